@@ -1,0 +1,7 @@
+package com.welvazo.baseilertu;
+
+/**
+ * Declares no members; nothing in this class runs or holds state.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,15 @@
+package io.realm;
+
+public interface CarPolicyTypeRealmProxyInterface {
+    public String realmGet$id();
+    public void realmSet$id(String value);
+    public String realmGet$name();
+    public void realmSet$name(String value);
+    /**
+     * isActive and sort are primitives and cannot hold null.
+     */
+    public boolean realmGet$isActive();
+    public void realmSet$isActive(boolean value);
+    public int realmGet$sort();
+    public void realmSet$sort(int value);
+}
