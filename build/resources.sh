@@ -37,7 +37,7 @@ for r in src/main/java/androidx/cardview/R.java src/main/java/com/bravitia/cropi
              print "com.welvazo.baseilertu:" type "/" name " = " value }' "$r"
 done > $stable
 aapt2 link -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml --auto-add-overlay \
-    "${overlays[@]}" $T/res/app.zip --stable-ids $stable \
+    "${overlays[@]}" $T/res/app.zip --stable-ids $stable -A src/main/assets \
     --java $T/generated-sources/r --extra-packages "$(IFS=:; echo "${packages[*]}")" \
     -o $T/app.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS

@@ -25,7 +25,7 @@ import okhttp3.RequestBody;
  * error message, through Request.handleResponse.
  */
 public class RequestAsyncTask extends AsyncTask<Void, Void, String> {
-    private Request request;
+    private Request<?> request;
     private OkHttpClient client;
     private ClaimDiMessage error;
     private String TAG = "ClaimDi Api : ";

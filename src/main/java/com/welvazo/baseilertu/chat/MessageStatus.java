@@ -1,0 +1,5 @@
+package com.welvazo.baseilertu.chat;
+
+public enum MessageStatus {
+    Sent
+}

@@ -1,0 +1,6 @@
+package com.welvazo.baseilertu.common;
+
+public interface AsyncListener {
+
+    void onRequestCompleted(String result);
+}

@@ -1,0 +1,34 @@
+package com.welvazo.baseilertu.entity;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import com.welvazo.baseilertu.common.DbHandler;
+
+/**
+ * The chosen language: its index is the "language" preference (TabMore writes it), "0" by default.
+ */
+public class LanguageHelper {
+
+    private static LanguageHelper instance;
+    private final Context context;
+
+    private LanguageHelper(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized LanguageHelper getInstance(Context context) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new LanguageHelper(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    /**
+     * The code of the chosen language, as requests carry it.
+     */
+    public String getDefaultLanguage() {
+        int index = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(context).getString("language", "0"));
+        return DbHandler.getInstance(context).getLanguage(index).getCode();
+    }
+}

@@ -1,0 +1,136 @@
+package com.welvazo.baseilertu.oic.activity;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.welvazo.baseilertu.R;
+import com.welvazo.baseilertu.oic.common.TakePhoto;
+import com.welvazo.baseilertu.oic.common.eventbus.ScanQRBus;
+import com.welvazo.baseilertu.oic.permission.Permissions;
+
+import java.io.File;
+import java.util.EnumMap;
+import java.util.Map;
+
+/**
+ * Scans the other party's QR code: takes a picture through the camera intent, as TakePhoto does,
+ * decodes the code in it and posts the text to ScanQRBus. A picture without a code is taken again;
+ * cancelling the camera closes the scanner.
+ */
+public class ScannerActivity extends AppCompatActivity {
+
+    private static final String KEY_FILE = "scan_file";
+    private static final int MAX_SIDE = 1600;
+    private File file;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString(KEY_FILE) != null) {
+            file = new File(savedInstanceState.getString(KEY_FILE));
+        } else {
+            takePicture();
+        }
+    }
+
+    private void takePicture() {
+        if (!new Permissions(this).checkPermissionsCamera()) {
+            return;
+        }
+        File dir = new File(getExternalFilesDir(""), "ClaimDi/scan");
+        dir.mkdirs();
+        file = new File(dir, System.currentTimeMillis() + "_qr.jpg");
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(this, "com.welvazo.policeilu.fileprovider", file)
+                : Uri.fromFile(file);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        startActivityForResult(intent, TakePhoto.TAKE_PICTURE);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == Permissions.REQUEST_CODE_CAMERA_PERMISSION) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                takePicture();
+            } else {
+                finish();
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (file != null) {
+            outState.putString(KEY_FILE, file.getPath());
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != TakePhoto.TAKE_PICTURE) {
+            return;
+        }
+        if (resultCode != RESULT_OK || file == null) {
+            finish();
+            return;
+        }
+        String text = decode(file.getPath());
+        file.delete();
+        if (text == null) {
+            Toast.makeText(this, R.string.msg_qr_not_found, Toast.LENGTH_LONG).show();
+            takePicture();
+            return;
+        }
+        ScanQRBus.getInstance().send(text);
+        finish();
+    }
+
+    /**
+     * Returns the text of the QR code in the image file, or null when there is none.
+     */
+    static String decode(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / MAX_SIDE);
+        options.inJustDecodeBounds = false;
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            return null;
+        }
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        bitmap.recycle();
+        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))), hints).getText();
+        } catch (ReaderException e) {
+            return null;
+        }
+    }
+}

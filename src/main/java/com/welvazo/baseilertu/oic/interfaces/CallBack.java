@@ -1,0 +1,5 @@
+package com.welvazo.baseilertu.oic.interfaces;
+
+public interface CallBack {
+    void onSuccess();
+}

@@ -1,0 +1,52 @@
+// Stands in for Play services' fused location client: hands on to android.location.LocationManager (GPS and network providers).
+package com.google.android.gms.location;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.google.android.gms.tasks.Task;
+
+import java.util.Collections;
+
+@SuppressLint("MissingPermission")
+public class FusedLocationProviderClient {
+    private final LocationManager manager;
+
+    FusedLocationProviderClient(Context context) {
+        manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    public Task<Location> getLastLocation() {
+        return new Task<>(lastKnown());
+    }
+
+    public void requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
+        request(request, location -> callback.onLocationResult(new LocationResult(Collections.singletonList(location))), looper);
+    }
+
+    Location lastKnown() {
+        Location best = null;
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            if (!manager.getAllProviders().contains(provider)) continue;
+            Location location = manager.getLastKnownLocation(provider);
+            if (location != null && (best == null || location.getTime() > best.getTime())) best = location;
+        }
+        return best;
+    }
+
+    void request(LocationRequest request, android.location.LocationListener listener, Looper looper) {
+        for (String provider : manager.getAllProviders()) {
+            if (provider.equals(LocationManager.NETWORK_PROVIDER)
+                    || provider.equals(LocationManager.GPS_PROVIDER) && request.priority == LocationRequest.PRIORITY_HIGH_ACCURACY) {
+                manager.requestLocationUpdates(provider, request.interval, 0, listener, looper);
+            }
+        }
+    }
+
+    void remove(android.location.LocationListener listener) {
+        manager.removeUpdates(listener);
+    }
+}

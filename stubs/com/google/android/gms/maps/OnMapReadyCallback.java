@@ -1,0 +1,6 @@
+// Stands in for Play services' map-ready callback.
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}

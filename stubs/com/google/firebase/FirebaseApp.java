@@ -1,0 +1,33 @@
+// Stands in for Firebase's app registry: named apps kept for the process.
+package com.google.firebase;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class FirebaseApp {
+    private static final List<FirebaseApp> apps = new ArrayList<>();
+
+    private final String name;
+    private final FirebaseOptions options;
+
+    private FirebaseApp(String name, FirebaseOptions options) {
+        this.name = name;
+        this.options = options;
+    }
+
+    public static synchronized List<FirebaseApp> getApps(Context context) {
+        return new ArrayList<>(apps);
+    }
+
+    public static synchronized FirebaseApp initializeApp(Context context, FirebaseOptions options, String name) {
+        FirebaseApp app = new FirebaseApp(name, options);
+        apps.add(app);
+        return app;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

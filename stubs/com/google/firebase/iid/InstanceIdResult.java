@@ -1,0 +1,14 @@
+// Stands in for Firebase's instance-id result.
+package com.google.firebase.iid;
+
+public final class InstanceIdResult {
+    private final String token;
+
+    InstanceIdResult(String token) {
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}

@@ -1,0 +1,7 @@
+// Stands in for Realm's Case.
+package io.realm;
+
+public enum Case {
+    SENSITIVE,
+    INSENSITIVE
+}

@@ -1,0 +1,6 @@
+// Stands in for Realm's FieldAttribute (migration schema).
+package io.realm;
+
+public enum FieldAttribute {
+    PRIMARY_KEY
+}

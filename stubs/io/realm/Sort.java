@@ -1,0 +1,7 @@
+// Stands in for Realm's Sort.
+package io.realm;
+
+public enum Sort {
+    ASCENDING,
+    DESCENDING
+}
