@@ -35,7 +35,7 @@ public class AuthenticationModel extends BaseModel {
         AuthenticationModel.mode = mode;
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putString("claim_id_library_app_key", appKey);
-        editor.putString("claim_id_library_mode", "https://api-consumer.example/");
+        editor.putString("claim_id_library_mode", System.getProperty("baseilertu.claimDomain", "https://api-consumer.example/"));
         editor.apply();
     }
 
