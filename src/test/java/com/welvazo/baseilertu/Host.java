@@ -64,6 +64,16 @@ public final class Host {
         return follow(start(launcher));
     }
 
+    /** Signs in on the SignIn screen of a first start, as a user does, and returns the screen it leads to. */
+    public static Activity signIn(String email, String password) {
+        Activity signIn = launch();
+        ((EditText) signIn.findViewById(R.id.signin_txtUsername)).setText(email);
+        ((EditText) signIn.findViewById(R.id.signin_txtPassword)).setText(password);
+        signIn.findViewById(R.id.signin_btnSignIn).performClick();
+        until(() -> shadowOf(signIn).peekNextStartedActivity() != null);
+        return follow(signIn);
+    }
+
     public static Activity start(Intent intent) {
         try {
             @SuppressWarnings("unchecked")
