@@ -99,6 +99,34 @@ public final class ReplacementServer {
         }
     }
 
+    /** A lert from one user to others, stored and pushed as ilertu.lerts-add does. */
+    public ServerData.Lert sendLert(String fromEmail, String note, String... toEmails) {
+        synchronized (data) {
+            ServerData.Lert l = new ServerData.Lert();
+            l.id = data.next("lert");
+            l.senderId = data.userByEmail(fromEmail).id;
+            l.note = note;
+            for (String to : toEmails) l.recipients.add(data.userByEmail(to).id);
+            l.shared = ServerData.format(data.tick());
+            data.lerts.put(l.id, l);
+            for (long to : l.recipients) XmlApi.pushLert(data, l, data.users.get(to));
+            return l;
+        }
+    }
+
+    /** A station answers a lert; the lert then names that station and takes the reply's status. */
+    public void replyToLert(ServerData.Lert l, String station, String message, String status) {
+        synchronized (data) {
+            ServerData.Reply r = new ServerData.Reply();
+            r.station = station;
+            r.message = message;
+            r.status = status;
+            r.time = ServerData.format(data.tick());
+            l.replies.add(r);
+            l.status = status;
+        }
+    }
+
     /** The push messages (FCM data maps) sent to the user's device since the last call. */
     public List<Map<String, String>> takePushes(String email) {
         synchronized (data) {
@@ -146,12 +174,12 @@ public final class ReplacementServer {
         }
     }
 
-    /** A stored picture, or for logo/NAME.png a plain square in a colour of its own. */
+    /** A stored picture, or for logo/NAME.png and guide_images/... a plain square in a colour of its own. */
     private byte[] file(String name) throws IOException {
         synchronized (data) {
             if (data.files.containsKey(name)) return data.files.get(name);
         }
-        if (!name.startsWith("logo/")) return null;
+        if (!name.startsWith("logo/") && !name.startsWith("guide_images/")) return null;
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         for (int i = 0; i < 64 * 64; i++) image.setRGB(i % 64, i / 64, 0x303030 | name.hashCode() & 0xC0C0C0);
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -51,6 +51,12 @@ public class ServerData {
         public boolean toBes, toTraffic;
         public final Set<Long> recipients = new LinkedHashSet<>();
         public final Map<String, String> meta = new LinkedHashMap<>();
+        public final List<Reply> replies = new ArrayList<>();
+    }
+
+    /** A station's answer to a lert. */
+    public static class Reply {
+        public String station, message, status, time;
     }
 
     public static class Task {

@@ -20,6 +20,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import server.ServerData.Group;
 import server.ServerData.Lert;
 import server.ServerData.Message;
+import server.ServerData.Reply;
 import server.ServerData.User;
 
 final class XmlApi {
@@ -372,12 +373,12 @@ final class XmlApi {
                 + el("foreigner", u.foreigner) + "</user>";
     }
 
-    /** type: how the other user stands to me, named as User.UserType. */
+    /** userType: how the other user stands to me, named as User.UserType. */
     private static String v3user(User me, User o) {
         String type = me.friends.contains(o.id) ? "Friend" : me.requests.contains(o.id) ? "Request"
                 : o.requests.contains(me.id) ? "U" : "Member";
         return "<V3user id=\"" + o.id + "\">" + el("username", o.email) + el("given", o.given) + el("family", o.family)
-                + el("phone", o.phone) + el("imageUrl", o.imageUrl) + el("type", type) + "</V3user>";
+                + el("phone", o.phone) + el("imageUrl", o.imageUrl) + el("userType", type) + "</V3user>";
     }
 
     private static String v3group(Group g) {
@@ -395,11 +396,18 @@ final class XmlApi {
 
     private String lert(Lert l) {
         User s = d.users.get(l.senderId);
+        StringBuilder replies = new StringBuilder();
+        for (Reply r : l.replies) {
+            replies.append("<reply>").append(el("message", r.message)).append(el("status", r.status))
+                    .append(el("replyDateTime", r.time)).append("<station>").append(el("name", r.station)).append("</station></reply>");
+        }
+        // the lert's station (the one that answered last) comes before the replies' own stations
+        String station = l.replies.isEmpty() ? "" : l.replies.get(l.replies.size() - 1).station;
         return "<lert id=\"" + l.id + "\">" + el("note", l.note) + el("note_type", l.noteType) + el("sourceImageUrl", l.imageUrl)
                 + el("shareDateTime", l.shared) + "<user>" + el("given", s.given) + el("family", s.family)
                 + el("imageUrl", s.imageUrl) + el("phone", s.phone) + el("email", s.email) + "</user><location>"
-                + el("latitude", l.latitude) + el("longitude", l.longitude) + "</location>"
-                + el("lastRepliedStatus", l.status) + "</lert>";
+                + el("latitude", l.latitude) + el("longitude", l.longitude) + "</location><station>" + el("name", station)
+                + "</station>" + el("lastRepliedStatus", l.status) + replies + "</lert>";
     }
 
     // ---- small XML helpers

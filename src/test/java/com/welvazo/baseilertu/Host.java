@@ -14,6 +14,20 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.welvazo.baseilertu.oic.LocationSingleton;
+import com.welvazo.baseilertu.oic.common.eventbus.DeletePhotoBus;
+import com.welvazo.baseilertu.oic.common.eventbus.ScanQRBus;
+import com.welvazo.baseilertu.oic.common.eventbus.SendingPercentBus;
+import com.welvazo.baseilertu.oic.example.HelpGuideAppFragment;
+import com.welvazo.baseilertu.oic.fragment.car.AddCarDetailFragment;
+import com.welvazo.baseilertu.oic.fragment.car.AddCarDetailPartTwoFragment;
+import com.welvazo.baseilertu.oic.manager.CarAccidentManager;
+import com.welvazo.baseilertu.oic.manager.DialogManeger;
+import com.welvazo.baseilertu.oic.manager.MathchingManeger;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -21,8 +35,11 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.ReplacementServer;
@@ -34,7 +51,10 @@ public final class Host {
     private Host() {
     }
 
-    /** One replacement server per JVM, started before the app reads its addresses. */
+    /**
+     * One replacement server per Robolectric sandbox (its classes are the sandbox's own), pointed at before the
+     * app reads its addresses: the settings are set again on each call, since another sandbox may have set its own.
+     */
     public static synchronized ReplacementServer server() {
         if (server == null) {
             try {
@@ -42,9 +62,10 @@ public final class Host {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("baseilertu.baseUrl", server.baseUrl());
-            System.setProperty("baseilertu.claimDomain", server.claimDomain());
         }
+        System.setProperty("baseilertu.baseUrl", server.baseUrl());
+        System.setProperty("baseilertu.claimDomain", server.claimDomain());
+        System.setProperty("baseilertu.contentUrl", server.baseUrl() + "files/");
         return server;
     }
 
@@ -55,10 +76,38 @@ public final class Host {
     /** A device has an ANDROID_ID; Robolectric's has none until one is set. */
     public static void device() {
         Settings.Secure.putString(context().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e71b04d68");
+        newProcess();
+    }
+
+    /**
+     * Each start is a new process on a device; Robolectric keeps the classes of earlier tests, so the singletons
+     * that an earlier test's application left (and FileProvider's folders of that application) are dropped.
+     */
+    private static void newProcess() {
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+            for (Class<?> type : new Class<?>[]{LocationSingleton.class, CarAccidentManager.class, MathchingManeger.class,
+                    DialogManeger.class, FirebaseDatabase.class, ScanQRBus.class, DeletePhotoBus.class, SendingPercentBus.class,
+                    HelpGuideAppFragment.class, AddCarDetailFragment.class, AddCarDetailPartTwoFragment.class}) {
+                for (Field field : type.getDeclaredFields()) {
+                    int modifiers = field.getModifiers();
+                    if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && !field.getType().isPrimitive()
+                            && field.getType() != String.class) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the launcher activity as Android does and follows the activities it starts to the screen that waits. */
     public static Activity launch() {
+        server();
         device();
         Intent launcher = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
         return follow(start(launcher));

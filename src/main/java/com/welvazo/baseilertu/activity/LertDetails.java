@@ -25,7 +25,7 @@ public class LertDetails extends BaseActivity {
     /**
      * The lert_type of a claim lert's note.
      */
-    public static final String LERT_TYPE_MECLAIM = "meclaim";
+    public static final String LERT_TYPE_MECLAIM = "MECLAIM";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

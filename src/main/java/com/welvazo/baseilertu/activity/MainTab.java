@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.welvazo.baseilertu.R;
 import com.welvazo.baseilertu.chat.Chat;
 import com.welvazo.baseilertu.common.AsyncListener;
+import com.welvazo.baseilertu.common.BaseILertU;
 import com.welvazo.baseilertu.common.BaseTab;
 import com.welvazo.baseilertu.common.Constants;
 import com.welvazo.baseilertu.common.DataManager;
@@ -405,6 +406,7 @@ public class MainTab extends FragmentActivity implements AsyncListener
 	protected void onPause()
 	{
 		super.onPause();
+		((BaseILertU) getApplication()).setMainTabActive(false);
 
 		// The flag is cleared on every pause, so it takes effect only if setBackFromChat is called
 		// between this pause and the next resume.
@@ -416,6 +418,7 @@ public class MainTab extends FragmentActivity implements AsyncListener
 	{
 
 		super.onResume();
+		((BaseILertU) getApplication()).setMainTabActive(true);
 
 		setNewNotifications();
 	}
@@ -538,7 +541,7 @@ public class MainTab extends FragmentActivity implements AsyncListener
 					@Override
 					public void run()
 					{
-						mTabHost.setCurrentTab(3); // Load lert from Push notification.
+						mTabHost.setCurrentTab(4); // Load lert from Push notification.
 					}
 				});
 
@@ -620,8 +623,9 @@ public class MainTab extends FragmentActivity implements AsyncListener
 
 		setNewNotifications();
 
-		// With no fragment on the current stack the result only refreshes the badges.
-		if (mStacks.get(mCurrentTab).size() == 0){
+		// With no fragment on the current stack the result only refreshes the badges; a fragment's own
+		// request (index in the upper 16 bits) has already reached it through super.
+		if (mStacks.get(mCurrentTab).size() == 0 || requestCode >> 16 != 0){
 			return;
 		}else {
 			// The result is forwarded to the top fragment of the current tab only.

@@ -176,6 +176,7 @@ public class SignIn extends Activity implements AsyncListener {
     public void signIn(View view) {
         if (!validate())
             return;
+        status = 0;
         // Both values are escaped because they are placed inside XML elements of the request. The
         // country falls back to "TH" when none is stored.
         String request = String.format(Constants.OLD_MSG, "ilertu.user-sign-in",
@@ -272,8 +273,8 @@ public class SignIn extends Activity implements AsyncListener {
                                 .item(0);
 
                         // A status of 1 means the reply answers the Facebook sign-up request,
-                        // because signUpFacebook(JSONObject) sets it just before sending. The
-                        // shown code never sets it back to 0.
+                        // because signUpFacebook(JSONObject) sets it just before sending; signIn
+                        // sets it back to 0.
                         if (status == 1) {
                             Node nfForeigner = userInfomation
                                     .getElementsByTagName("foreigner").item(0);
@@ -295,15 +296,13 @@ public class SignIn extends Activity implements AsyncListener {
                             // incomplete and sent to SignUpFacebook with the raw Graph JSON.
                             if (Foreigner != null && !Foreigner.trim().equals("") && Phone != null && !Phone.trim().equals("")) {
                                 upDateDatamanager(userInfomation, true);
-
+                                getAcc(view);
                             } else {
+                                // The profile is completed in SignUpFacebook, which then fetches
+                                // the account id and starts Splash.
                                 upDateDatamanager(userInfomation, false);
-                                // This runs after upDateDatamanager has already started Splash and
-                                // finished this activity, so the SignUpFacebook start is issued
-                                // last.
                                 setProfileToView();
                             }
-                            getAcc(view);
                         } else {
                             upDateDatamanager(userInfomation, true);
                             getAcc(view);
@@ -336,7 +335,9 @@ public class SignIn extends Activity implements AsyncListener {
             if (false) {
                 throw (ClassNotFoundException) null;
             }
-            startActivity(new Intent(this, Splash.class));
+            if (complete) {
+                startActivity(new Intent(this, Splash.class));
+            }
             hideKeyboard();
             this.finish();
         } catch (ClassNotFoundException e) {

@@ -200,7 +200,7 @@ public class SignUpFacebook extends BaseActivity implements AsyncListener {
                 "			<given>" + TextUtils.htmlEncode(fristname) + "</given>" +
                 "			<family>" + TextUtils.htmlEncode(lastname) + "</family>" +
                 "		</name>" +
-                "		<email>" + TextUtils.htmlEncode(email.getText().toString()) + "		</email>" +
+                "		<email>" + TextUtils.htmlEncode(email.getText().toString()) + "</email>" +
                 "		<gender>" + TextUtils.htmlEncode(gender) + "</gender>" +
                 "		<phone>" + TextUtils.htmlEncode(mobile.getText().toString()) + "</phone>";
 

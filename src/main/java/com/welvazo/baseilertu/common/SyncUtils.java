@@ -204,7 +204,7 @@ public class SyncUtils {
         } else {
             // check timeout: more than 2 minute
             long diff = ((new Date()).getTime() - app.getLastSync().getTime()) / (60 * 1000);
-            if ( (diff % 60) > timeout) {
+            if (diff > timeout) {
                 app.setSyncingMessage(false);
             }
         }
@@ -215,6 +215,7 @@ public class SyncUtils {
             return;
         }
 
+        hasMore = false;
         String lastSync = preferences.getString("pref_last_synced_message", "");
         if (lastSync.isEmpty()) {
             Calendar cal = Calendar.getInstance();

@@ -114,7 +114,8 @@ public class PushService extends FirebaseMessagingService {
                     });
                     break;
                 case new_chat_message:
-                    syncUtils.syncMessage(new SyncUtils.SyncCallback() {
+                    // Users first: the message sync drops messages whose sender is not stored yet.
+                    syncUtils.syncUser(synced -> syncUtils.syncMessage(new SyncUtils.SyncCallback() {
 
                         @Override
                         public void onSyncFinished(Object... params) {
@@ -204,7 +205,7 @@ public class PushService extends FirebaseMessagingService {
                                 sendNotification(pref, push, intent_detail);
                             }
                         }
-                    }, app);
+                    }, app));
                     break;
 
                 case invite_friend:
@@ -264,22 +265,27 @@ public class PushService extends FirebaseMessagingService {
         boolean isVibrate = pref.getBoolean("pref_notification_vibrate", true);
         boolean isLED = pref.getBoolean("pref_notification_led", true);
 
-        // FLAG_IMMUTABLE is required for PendingIntents when targeting Android 12 or later.
+        // FLAG_IMMUTABLE is required for PendingIntents when targeting Android 12 or later;
+        // FLAG_UPDATE_CURRENT gives the kept PendingIntent this notification's extras.
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent,
-                PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder mBuilder;
         // Channels exist only from Android 8.0 (API 26), where the channel's settings govern
-        // sound, vibration and lights. Creating the same id again does not reset the user's
-        // choices for it.
+        // sound, vibration and lights, and the builder's are dropped. A channel keeps them once
+        // created, so each combination of the user's settings has its own id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String channelId = "ID";
+            String channelId = "ID" + (isSound ? "s" : "") + (isVibrate ? "v" : "") + (isLED ? "l" : "");
             CharSequence channelName = "Name";
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
             NotificationChannel mChannel = new NotificationChannel(channelId, channelName, importance);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             mChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             mChannel.setShowBadge(false);
+            mChannel.setSound(isSound ? Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification) : null, Notification.AUDIO_ATTRIBUTES_DEFAULT);
+            mChannel.setVibrationPattern(isVibrate ? new long[]{0, 500, 1000} : null);
+            mChannel.enableLights(isLED);
+            mChannel.setLightColor(0xFF00FF00);
             notificationManager.createNotificationChannel(mChannel);
 
             mBuilder = new NotificationCompat.Builder(this, mChannel.getId());

@@ -224,7 +224,7 @@ public class TabLert extends BaseTab implements AsyncListener, CompoundButton.On
         Lert.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (tvLert.getText().toString().length() >= 500) {
+                if (txtMessage.getText().toString().length() >= 500) {
                     String s = Utils.Alertmsg(getContext(), "msg_lert_waiting");
                     Utils.alert(getContext(), s, mAlertDialog);
                 } else {
@@ -550,7 +550,7 @@ public class TabLert extends BaseTab implements AsyncListener, CompoundButton.On
             }
             itemMeta.setLatitude(((Double) list.get(0)).toString());
             itemMeta.setLongitude(((Double) list.get(1)).toString());
-            itemMeta.setTimezone(calculateTimeZone(getTagString("GPSLongitudeRef", exif), (Double) list.get(1)).toString());
+            itemMeta.setTimezone(calculateTimeZone((Double) list.get(1)).toString());
         } catch (Exception e) {
             e.printStackTrace();
             itemMeta.setLatitude(String.valueOf(location == null ? 0 : location.getLatitude()));
@@ -559,15 +559,15 @@ public class TabLert extends BaseTab implements AsyncListener, CompoundButton.On
         }
         itemMeta.setCamera_make(getTagString("Make", exif));
         itemMeta.setCamera_model(getTagString("Model", exif));
-        itemMeta.setDpi_height(valueisNotNull(String.valueOf(getResources().getDisplayMetrics().xdpi)));
-        itemMeta.setDpi_width(valueisNotNull(String.valueOf(getResources().getDisplayMetrics().ydpi)));
+        itemMeta.setDpi_width(valueisNotNull(String.valueOf(getResources().getDisplayMetrics().xdpi)));
+        itemMeta.setDpi_height(valueisNotNull(String.valueOf(getResources().getDisplayMetrics().ydpi)));
         itemMeta.setBrightness_level(valueisNotNull(brightness_level));
         itemMeta.setPixel_x_dimension(valueisNotNull(getTagString("PixelXDimension", exif)));
         itemMeta.setPixel_y_dimension(valueisNotNull(getTagString("PixelYDimension", exif)));
         itemMeta.setImage_composing(calculateOrientation(getTagString("Orientation", exif)));
         Date date = null;
         try {
-            date = simple.parse(getTagString("DateTime", exif));
+            date = simple.parse(String.valueOf(getTagString("DateTime", exif)));
             itemMeta.setImage_datetime(String.valueOf(date.getTime() / 1000));
         } catch (ParseException e) {
             e.printStackTrace();
@@ -633,14 +633,9 @@ public class TabLert extends BaseTab implements AsyncListener, CompoundButton.On
         return result;
     }
 
-    private Integer calculateTimeZone(String longitudeRef, Double longitude) {
-        double value;
-        if (longitudeRef.equals("E")) {
-            value = 1;
-        } else {
-            value = -1;
-        }
-        value *= longitude;
+    private Integer calculateTimeZone(Double longitude) {
+        // getLatLong() already gives west longitudes as negative values
+        double value = longitude;
         value *= 24;
         value /= 360;
         return (int) Math.round(value);

@@ -169,8 +169,13 @@ public class TabLertDetail extends BaseTab implements AsyncListener {
                 } else {
                     NodeList nList = doc.getElementsByTagName("lert");
                     for (int i = 0; i < nList.getLength(); i++) {
-                        lerts.add(new LertMessage((Element) nList.item(i)));
+                        try {
+                            lerts.add(new LertMessage((Element) nList.item(i)));
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        }
                     }
+                    header.setVisibility(lerts.isEmpty() ? View.VISIBLE : View.GONE);
 
                     hasMoreToLoad = XMLUtils.getBoolean(doc, "haveMoreItems");
                     adapter.notifyDataSetChanged();
@@ -381,7 +386,7 @@ public class TabLertDetail extends BaseTab implements AsyncListener {
                 }
             }
 
-            if (item.getUserTel() == null || !UtilsManager.isInt(item.getUserTel())) {
+            if (item.getUserTel() == null || item.getUserTel().trim().isEmpty() || !UtilsManager.isInt(item.getUserTel())) {
                 holder.userTel.setVisibility(View.GONE);
             } else {
                 holder.userTel.setVisibility(View.VISIBLE);
@@ -397,7 +402,9 @@ public class TabLertDetail extends BaseTab implements AsyncListener {
 
                     Intent intent = new Intent(Intent.ACTION_CALL);
                     intent.setData(Uri.parse("tel:" + tel));
-                    startActivity(intent);
+                    if (permissions.checkPermissionsCallphone()) {
+                        startActivity(intent);
+                    }
                 }
             });
 

@@ -99,6 +99,8 @@ public class TabU extends BaseTab implements AsyncListener {
 		initData();
 		getItems("");
 		syncUtils = new SyncUtils(getActivity(), preferences, dataManager);
+		// Friends and requests, then groups, as the server holds them now.
+		syncUtils.syncUser(users -> syncUtils.syncGroup(groups -> getItems("")));
 		
 		return view;
 	}
@@ -200,6 +202,7 @@ public class TabU extends BaseTab implements AsyncListener {
 	}
 	
 	public void openChat(Conversation conv) {
+		preferences.edit().putInt("pref_noti_chat", dataManager.getConversationTotalUnread()).apply();
 		Intent intent = new Intent(getActivity(), Chat.class);
 		intent.putExtra("id", conv.getId());
 		intent.putExtra("title", conv.getName());

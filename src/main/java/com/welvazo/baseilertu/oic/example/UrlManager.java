@@ -14,17 +14,20 @@ public class UrlManager {
 	private SharedPreferences preferences;
 	private String lang;
 
+	/** The guide images' host; the setting baseilertu.contentUrl points it at another (the replacement server's files/). */
+	private static final String CONTENT = System.getProperty("baseilertu.contentUrl", "http://content.example/");
+
 	/**
 	 * These array lengths set the number of guide pages and bound the positions used in
 	 * ItemGuideFragment.
 	 */
-	public static final String[] urlGuideline = new String[] { "http://content.example/guide_images/CAR_ACCIDENT/acc-01.png",
-			"http://content.example/guide_images/CAR_ACCIDENT/acc-02.png", "http://content.example/guide_images/CAR_ACCIDENT/acc-03.png",
-			"http://content.example/guide_images/CAR_ACCIDENT/acc-04.png", "http://content.example/guide_images/CAR_ACCIDENT/acc-05.png" };
+	public static final String[] urlGuideline = new String[] { CONTENT + "guide_images/CAR_ACCIDENT/acc-01.png",
+			CONTENT + "guide_images/CAR_ACCIDENT/acc-02.png", CONTENT + "guide_images/CAR_ACCIDENT/acc-03.png",
+			CONTENT + "guide_images/CAR_ACCIDENT/acc-04.png", CONTENT + "guide_images/CAR_ACCIDENT/acc-05.png" };
 
 	public static final String[] urlGuidelineDMG = new String[] {
-			"http://content.example/guide_images/CLOSE_UP/clo-06.png", "http://content.example/guide_images/CLOSE_UP/clo-07.png",
-			"http://content.example/guide_images/CLOSE_UP/clo-08.png", "http://content.example/guide_images/CLOSE_UP/clo-09.png" };
+			CONTENT + "guide_images/CLOSE_UP/clo-06.png", CONTENT + "guide_images/CLOSE_UP/clo-07.png",
+			CONTENT + "guide_images/CLOSE_UP/clo-08.png", CONTENT + "guide_images/CLOSE_UP/clo-09.png" };
 
 	public static UrlManager getInstance(Context context) {
 		// Builds a new instance on every call, so each caller sees the current language

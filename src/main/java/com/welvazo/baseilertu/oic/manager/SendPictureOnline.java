@@ -73,6 +73,8 @@ public class SendPictureOnline {
         domain = preferences.getString("claim_id_library_mode", "");
         uploadModel = new UploadModel(activity);
         this.mPicturesForUpload = mPicturesForUpload;
+        // A retry counts only the pictures still to send.
+        totalUploadedSize = totalSizeToUpload = totalCount = 0;
         initProgressDialog();
 
     }

@@ -48,8 +48,6 @@ public class UploadModel extends BaseModel {
 		formData.put("sequence", String.valueOf(taskImage.getSeq()));
 		formData.put("latitude", taskImage != null ? String.valueOf(taskImage.getLatitude()) : "0");
 		formData.put("longitude", taskImage != null ? String.valueOf(taskImage.getLongitude()) : "0");
-		formData.put("latitude", "0");
-		formData.put("longitude", "0");
 		formData.put("damage_level_code", taskImage.getDamage_level_code() != null ? taskImage.getDamage_level_code() : "");
 		formData.put("picture_token", taskImage.getPicture_token());
 		formData.put("picture_date_taken", taskImage.getPictureDateTaken() != null ? taskImage.getPictureDateTaken() : "");

@@ -100,7 +100,7 @@ public class AccidentMyQRViewModel extends ViewModel {
             @Override
             public void onFailure(ClaimDiMessage diMessage) {
                 listener.onHideProgress();
-                listener.onRequestSuccess();
+                listener.onRequestFail(diMessage);
             }
         });
     }

@@ -35,8 +35,12 @@ import com.welvazo.baseilertu.oic.graph.GraphCar;
 import com.welvazo.baseilertu.oic.graph.GraphDialog;
 import com.welvazo.baseilertu.oic.model.AuthenticationModel;
 import com.welvazo.baseilertu.oic.model.CarModel;
+import com.welvazo.baseilertu.oic.model.MasterDataModel;
+import com.welvazo.baseilertu.oic.realm.database.masterdata.MasterDataDB;
+import com.welvazo.baseilertu.oic.response.MasterDataResponse;
 import com.welvazo.baseilertu.oic.utils.Constant;
 import com.welvazo.baseilertu.oic.utils.LocationUtils;
+import com.welvazo.baseilertu.oic.utils.Logger;
 import com.welvazo.baseilertu.oic.view.CreateDialog;
 import com.welvazo.baseilertu.oic.view.CustomProgressDialog;
 import com.welvazo.baseilertu.oic.view.DialogConfirmCustom;
@@ -90,10 +94,11 @@ public class CarListFragment extends BaseTab {
         toolbar = binding.itemBarShort;
         mContext = (MainTab) this.getActivity();
 
+        initOic();
+        // The accident report needs a position (navigateToCarAccident); nothing else starts the updates.
+        LocationSingleton.getInstance().startLocationUpdates();
         carModel = new CarModel((MainTab) getActivity());
         sharedPreferencesModule =  SharedPreferencesModule.getInstance();
-
-        initOic();
 
         // Setup runs only on a fresh start, not when restoring from saved state, so a restored
         // fragment does not load or title the list here.
@@ -183,8 +188,8 @@ public class CarListFragment extends BaseTab {
                     dialog.setTextRight(getString(R.string.bt_ok));
                     dialog.setTextLeftHide();
                     if (graphDialog != null) {
-                        dialog.setDialog(graphDialog.getPopup().getTitle(),
-                                graphDialog.getPopup().getMessage());
+                        dialog.setDialog(graphDialog.getPopup().getMessage(),
+                                graphDialog.getPopup().getTitle());
                     } else {
                         dialog.setDialog(getString(R.string.msg_popup_temp), getString(R.string.msg_popup_temp_title));
                     }
@@ -282,12 +287,23 @@ public class CarListFragment extends BaseTab {
     }
 
     /**
-     * Runs on every onCreateView, before any car loading.
+     * Runs on every onCreateView, before any car loading. It stores the domain, then syncs the master data.
      */
     public void initOic() {
         /// init AuthenticationModel
 
         AuthenticationModel.init(getContext(), Config.MODE, "YOUR_APP_ID");
+        new MasterDataModel(getContext()).sync(null, MasterDataModel.SyncLanguage.THAI.getLanguage(), null, new MasterDataModel.MasterDataCallback() {
+            @Override
+            public void onSuccess(MasterDataResponse masterData) {
+                new MasterDataDB().saveMasterData(mContext, masterData, null, null);
+            }
+
+            @Override
+            public void onFailure(ClaimDiMessage message) {
+                Logger.logError(message.getBodyMessage());
+            }
+        });
     }
 
     /**

@@ -4,6 +4,7 @@ import com.welvazo.baseilertu.oic.graph.GraphCarBrand;
 
 import io.realm.CarBrandRealmProxyInterface;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -11,6 +12,7 @@ import io.realm.internal.RealmObjectProxy;
  * toRealm.
  */
 public class CarBrand extends RealmObject implements CarBrandRealmProxyInterface {
+    @PrimaryKey
     private String id;
     private boolean isActive;
     private String logo;

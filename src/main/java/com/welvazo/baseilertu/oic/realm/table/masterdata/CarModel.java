@@ -4,6 +4,7 @@ import com.welvazo.baseilertu.oic.graph.GraphCarModel;
 
 import io.realm.CarModelRealmProxyInterface;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -11,6 +12,7 @@ import io.realm.internal.RealmObjectProxy;
  * link, so nothing here checks that it matches an existing row.
  */
 public class CarModel extends RealmObject implements CarModelRealmProxyInterface {
+    @PrimaryKey
     public String id;
     public String name;
     public boolean isActive;

@@ -4,12 +4,14 @@ import com.welvazo.baseilertu.oic.graph.GraphCarPolicyType;
 
 import io.realm.CarPolicyTypeRealmProxyInterface;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm master-data row for a car policy type, converted to and from GraphCarPolicyType.
  */
 public class CarPolicyType extends RealmObject implements CarPolicyTypeRealmProxyInterface {
+    @PrimaryKey
     private String id;
     private boolean isActive;
     private String name;

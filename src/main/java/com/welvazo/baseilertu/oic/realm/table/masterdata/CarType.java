@@ -4,6 +4,7 @@ import com.welvazo.baseilertu.oic.graph.GraphCarType;
 
 import io.realm.CarTypeRealmProxyInterface;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -11,6 +12,7 @@ import io.realm.internal.RealmObjectProxy;
  * GraphCarType.
  */
 public class CarType extends RealmObject implements CarTypeRealmProxyInterface {
+    @PrimaryKey
     private String id;
     private String name;
     private boolean isActive;
