@@ -56,7 +56,7 @@ public final class ReplacementServer {
         ReplacementServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("XML API      -Dbaseilertu.baseUrl=" + server.baseUrl());
         System.out.println("Claim API    -Dbaseilertu.claimDomain=" + server.claimDomain());
-        System.out.println("Pictures     " + server.baseUrl() + "files/");
+        System.out.println("Pictures     -Dbaseilertu.contentUrl=" + server.baseUrl() + "files/");
     }
 
     public String baseUrl() {

@@ -107,7 +107,6 @@ public final class Host {
 
     /** Starts the launcher activity as Android does and follows the activities it starts to the screen that waits. */
     public static Activity launch() {
-        server();
         device();
         Intent launcher = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
         return follow(start(launcher));
@@ -115,6 +114,7 @@ public final class Host {
 
     /** Signs in on the SignIn screen of a first start, as a user does, and returns the screen it leads to. */
     public static Activity signIn(String email, String password) {
+        server();
         Activity signIn = launch();
         ((EditText) signIn.findViewById(R.id.signin_txtUsername)).setText(email);
         ((EditText) signIn.findViewById(R.id.signin_txtPassword)).setText(password);
