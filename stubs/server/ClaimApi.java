@@ -19,13 +19,7 @@ import server.ServerData.Task;
 import server.ServerData.User;
 
 final class ClaimApi {
-    // The keys that the app's oic/response classes read; the lookup keys are those of master_data.json.
-    static final String SECRET_KEY = "secret_key", CARS = "cars", CAR = "car", ACC_ID = "acc_id", ACCOUNT_INFO = "account_info",
-            MY_TOKEN = "my_token_id", TASK_ID = "task_id", PICTURE_ID = "picture_id", ID = "id", NAME = "name";
-    static final String BRANDS = "car_brands", MODELS = "car_models", TYPES = "car_types", INSURERS = "insurance_companies",
-            PROVINCES = "provinces", POLICY_TYPES = "car_policy_types", PICTURE_TYPES = "picture_types", FAULTS = "party_faults";
-    /** NoteDetail lert_type of the lert that tells a driver his claim was sent (LertDetails.LERT_TYPE_MECLAIM). */
-    static final String CLAIM_LERT_TYPE = "MECLAIM";
+    private static final String ACC_ID = "acc_id", TASK_ID = "task_id";
     private static final long KEY_LIFETIME = 60 * 60 * 1000;
     private final ServerData d;
 
@@ -71,7 +65,7 @@ final class ClaimApi {
             case "POST master/sync_oic": return d.master.deepCopy();
             case "GET user": return accountInfo(account(p[1]));
             case "GET carinfo/cars": return cars(account(p[2]));
-            case "GET carinfo/car": return one(CAR, graphCar(ownCar(account(p[2]), Long.parseLong(p[3]))));
+            case "GET carinfo/car": return one("car", graphCar(ownCar(account(p[2]), Long.parseLong(p[3]))));
             case "POST carinfo/car": saveCar(json(body)); return null;
             case "POST carinfo/delete_car": deleteCar(json(body)); return null;
             case "POST oic/request_token": return requestToken(json(body));
@@ -88,7 +82,7 @@ final class ClaimApi {
         if (appKey == null || appKey.isEmpty()) throw new Fail("403", "The app key is missing");
         String key = UUID.randomUUID().toString();
         d.secretKeys.put(key, System.currentTimeMillis() + KEY_LIFETIME);
-        return one(SECRET_KEY, key);
+        return one("secret_key", key);
     }
 
     private User account(String accId) {
@@ -97,22 +91,17 @@ final class ClaimApi {
         return u;
     }
 
+    /** The app reads no field of account_info. */
     private JsonElement accountInfo(User u) {
-        JsonObject info = new JsonObject();
-        info.addProperty(ACC_ID, u.accId);
-        info.addProperty("first_name", u.given);
-        info.addProperty("last_name", u.family);
-        info.addProperty("email", u.email);
-        info.addProperty("phone_number", u.phone);
         JsonObject result = one(ACC_ID, u.accId);
-        result.add(ACCOUNT_INFO, info);
+        result.add("account_info", new JsonObject());
         return result;
     }
 
     private JsonElement cars(User u) {
         JsonArray list = new JsonArray();
         for (JsonObject c : d.cars.values()) if (u.accId.equals(str(c, ACC_ID))) list.add(graphCar(c));
-        return one(CARS, list);
+        return one("cars", list);
     }
 
     private JsonObject ownCar(User u, long carId) {
@@ -125,15 +114,15 @@ final class ClaimApi {
     private JsonObject graphCar(JsonObject c) {
         JsonObject g = new JsonObject();
         for (String key : new String[]{"car_id", "car_regis_front", "car_regis_back", "car_model_other_desc"}) g.add(key, c.get(key));
-        g.add("car_brand", lookup(BRANDS, str(c, "car_brand_id")));
-        g.add("car_model", lookup(MODELS, str(c, "car_model_id")));
-        g.add("car_province", lookup(PROVINCES, str(c, "car_regis_province_code")));
-        g.add("car_type", lookup(TYPES, str(c, "car_type_id")));
+        g.add("car_brand", lookup("car_brands", str(c, "car_brand_id")));
+        g.add("car_model", lookup("car_models", str(c, "car_model_id")));
+        g.add("car_province", lookup("provinces", str(c, "car_regis_province_code")));
+        g.add("car_type", lookup("car_types", str(c, "car_type_id")));
         JsonObject policy = c.getAsJsonObject("car_policy").deepCopy();
-        JsonObject type = lookup(POLICY_TYPES, str(policy, "policy_type_id"));
-        policy.add("policy_insurer", lookup(INSURERS, str(policy, "policy_ins_id")));
+        JsonObject type = lookup("car_policy_types", str(policy, "policy_type_id"));
+        policy.add("policy_insurer", lookup("insurance_companies", str(policy, "policy_ins_id")));
         policy.add("car_policy_type", type);
-        policy.addProperty("policy_type", str(type, NAME));
+        policy.addProperty("policy_type", str(type, "name"));
         User owner = d.userByAcc(str(c, ACC_ID));
         policy.addProperty("owner_first_name", owner.given);
         policy.addProperty("owner_last_name", owner.family);
@@ -147,14 +136,14 @@ final class ClaimApi {
         long id = c.has("car_id") ? c.get("car_id").getAsLong() : 0;
         if (id != 0) ownCar(u, id);
         if (str(c, "car_regis_front").isEmpty() || str(c, "car_regis_back").isEmpty()) throw new Fail("400", "Please enter the licence plate");
-        need(PROVINCES, str(c, "car_regis_province_code"), "province");
-        need(BRANDS, str(c, "car_brand_id"), "brand");
-        need(MODELS, str(c, "car_model_id"), "model");
-        if (!str(c, "car_type_id").matches("0?")) need(TYPES, str(c, "car_type_id"), "car type");
+        need("provinces", str(c, "car_regis_province_code"), "province");
+        need("car_brands", str(c, "car_brand_id"), "brand");
+        need("car_models", str(c, "car_model_id"), "model");
+        if (!str(c, "car_type_id").matches("0?")) need("car_types", str(c, "car_type_id"), "car type");
         JsonObject policy = c.getAsJsonObject("car_policy");
         if (policy == null) throw new Fail("400", "Please enter the car's insurance");
-        need(INSURERS, str(policy, "policy_ins_id"), "insurer");
-        if (!str(policy, "policy_type_id").isEmpty()) need(POLICY_TYPES, str(policy, "policy_type_id"), "policy type");
+        need("insurance_companies", str(policy, "policy_ins_id"), "insurer");
+        if (!str(policy, "policy_type_id").isEmpty()) need("car_policy_types", str(policy, "policy_type_id"), "policy type");
         for (JsonObject o : d.cars.values()) {
             if (o.get("car_id").getAsLong() != id && str(o, ACC_ID).equals(u.accId) && plate(o).equals(plate(c))) {
                 throw new Fail("400", "This car is already in your list");
@@ -180,7 +169,7 @@ final class ClaimApi {
         String token = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
         r.addProperty("status", "open");
         d.tokens.put(token, r);
-        return one(MY_TOKEN, token);
+        return one("my_token_id", token);
     }
 
     private JsonObject ownToken(JsonObject r, String key) {
@@ -192,7 +181,6 @@ final class ClaimApi {
 
     /** Opens the claim's task, joined to the other party's claim when there is one. */
     private JsonElement matching(JsonObject r) {
-        account(str(r, ACC_ID));
         JsonObject own = ownToken(r, "owner_token_id");
         boolean hasParty = r.has("is_has_car_party") && r.get("is_has_car_party").getAsBoolean();
         String party = hasParty ? str(r.getAsJsonObject("car_party"), "party_token_id") : "";
@@ -229,10 +217,10 @@ final class ClaimApi {
         for (Map.Entry<String, byte[]> e : parts.entrySet()) fields.put(e.getKey(), new String(e.getValue(), StandardCharsets.UTF_8));
         Task task = d.tasks.get(fields.get("task_id"));
         if (task == null || task.status.equals("cancelled")) throw new Fail("404", "Unknown claim task");
-        need(PICTURE_TYPES, fields.get("picture_type_id"), "picture type");
+        need("picture_types", fields.get("picture_type_id"), "picture type");
         if (parts.get("image") == null) throw new Fail("400", "The picture is missing");
         for (Picture p : task.pictures) {
-            if (Objects.equals(p.fields.get("picture_token"), fields.get("picture_token"))) return one(PICTURE_ID, p.id);
+            if (Objects.equals(p.fields.get("picture_token"), fields.get("picture_token"))) return one("picture_id", p.id);
         }
         task.pictures.removeIf(p -> String.valueOf(p.id).equals(fields.get("picture_parent_id")));
         Picture p = new Picture();
@@ -241,7 +229,7 @@ final class ClaimApi {
         p.fields.putAll(fields);
         p.bytes = parts.get("image");
         task.pictures.add(p);
-        return one(PICTURE_ID, p.id);
+        return one("picture_id", p.id);
     }
 
     /** The claim is sent: the driver gets a lert that shows both cars of the claim. */
@@ -254,33 +242,29 @@ final class ClaimApi {
         if (other != null) parties.add(party(other));
         JsonObject note = new JsonObject();
         note.addProperty("lert_by", str(own, "driver_first_name") + " " + str(own, "driver_last_name"));
-        note.addProperty("lert_type", CLAIM_LERT_TYPE);
+        note.addProperty("lert_type", "MECLAIM"); // LertDetails.LERT_TYPE_MECLAIM
         note.addProperty("lert_detail", "Claim " + task.id);
         note.addProperty("tel", str(own, "driver_number"));
         note.add("parties", parties);
         Lert l = new Lert();
-        l.id = d.next("lert");
-        User driver = d.userByAcc(task.accId);
-        l.senderId = driver.id;
+        l.senderId = d.userByAcc(task.accId).id;
         l.note = note.toString();
         l.noteType = "json";
-        l.latitude = decimal(str(own, "latitude"));
-        l.longitude = decimal(str(own, "longitude"));
-        l.shared = ServerData.format(d.tick());
-        l.recipients.add(driver.id);
-        d.lerts.put(l.id, l);
-        XmlApi.pushLert(d, l, driver);
+        l.latitude = XmlApi.decimal(str(own, "latitude"));
+        l.longitude = XmlApi.decimal(str(own, "longitude"));
+        l.recipients.add(l.senderId);
+        d.share(l);
     }
 
     private JsonObject party(JsonObject token) {
         JsonObject car = d.cars.getOrDefault(token.get("car_id").getAsLong(), new JsonObject());
         JsonObject p = new JsonObject();
         p.addProperty("driver_name", str(token, "driver_first_name") + " " + str(token, "driver_last_name"));
-        p.addProperty("insurance_company", str(lookup(INSURERS, str(token, "ins_id")), NAME));
+        p.addProperty("insurance_company", str(lookup("insurance_companies", str(token, "ins_id")), "name"));
         p.addProperty("license_plate", str(car, "car_regis_front") + " " + str(car, "car_regis_back"));
-        p.addProperty("license_plate_province", str(lookup(PROVINCES, str(car, "car_regis_province_code")), NAME));
+        p.addProperty("license_plate_province", str(lookup("provinces", str(car, "car_regis_province_code")), "name"));
         p.addProperty("tel", str(token, "driver_number"));
-        p.addProperty("case_result", str(lookup(FAULTS, str(token, "fault_id")), NAME));
+        p.addProperty("case_result", str(lookup("party_faults", str(token, "fault_id")), "name"));
         return p;
     }
 
@@ -288,7 +272,7 @@ final class ClaimApi {
 
     private JsonObject lookup(String list, String id) {
         for (JsonElement e : d.master.getAsJsonArray(list)) {
-            if (str(e.getAsJsonObject(), ID).equals(id)) return e.getAsJsonObject().deepCopy();
+            if (str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject().deepCopy();
         }
         return null;
     }
@@ -307,14 +291,6 @@ final class ClaimApi {
 
     private static String str(JsonObject o, String key) {
         return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
-    }
-
-    private static double decimal(String s) {
-        try {
-            return Double.parseDouble(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static JsonObject json(byte[] body) {

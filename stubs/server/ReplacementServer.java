@@ -9,7 +9,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -67,11 +66,6 @@ public final class ReplacementServer {
         return data.base + "claim/";
     }
 
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
-    }
-
     public ServerData data() {
         return data;
     }
@@ -84,12 +78,7 @@ public final class ReplacementServer {
 
     public ServerData.User addUser(String email, String password, String given, String family, String phone) {
         synchronized (data) {
-            ServerData.User u = data.addUser(email, password);
-            u.given = given;
-            u.family = family;
-            u.phone = phone;
-            u.foreigner = "false";
-            return u;
+            return data.addUser(email, password, given, family, phone);
         }
     }
 
@@ -103,14 +92,10 @@ public final class ReplacementServer {
     public ServerData.Lert sendLert(String fromEmail, String note, String... toEmails) {
         synchronized (data) {
             ServerData.Lert l = new ServerData.Lert();
-            l.id = data.next("lert");
             l.senderId = data.userByEmail(fromEmail).id;
             l.note = note;
             for (String to : toEmails) l.recipients.add(data.userByEmail(to).id);
-            l.shared = ServerData.format(data.tick());
-            data.lerts.put(l.id, l);
-            for (long to : l.recipients) XmlApi.pushLert(data, l, data.users.get(to));
-            return l;
+            return data.share(l);
         }
     }
 
@@ -160,11 +145,8 @@ public final class ReplacementServer {
                     reply = new byte[0];
                     status = 404;
                 }
-            } else if (exchange.getRequestMethod().equals("POST")) {
-                reply = xml.handle(new ByteArrayInputStream(body)).getBytes(StandardCharsets.UTF_8);
             } else {
-                reply = ("XML API: POST to " + baseUrl() + "\nClaim API: " + claimDomain() + "\n").getBytes(StandardCharsets.UTF_8);
-                type = "text/plain; charset=utf-8";
+                reply = xml.handle(new ByteArrayInputStream(body)).getBytes(StandardCharsets.UTF_8);
             }
             exchange.getResponseHeaders().set("Content-Type", type);
             exchange.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
@@ -187,12 +169,7 @@ public final class ReplacementServer {
         return out.toByteArray();
     }
 
-    /** master_data.json: from the file that baseilertu.masterData names, the class path, or stubs/server/. */
     private static String masterData() throws IOException {
-        String path = System.getProperty("baseilertu.masterData", "stubs/server/master_data.json");
-        try (InputStream in = ReplacementServer.class.getResourceAsStream("master_data.json")) {
-            if (in != null && System.getProperty("baseilertu.masterData") == null) return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        return new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
+        return new String(Files.readAllBytes(Paths.get("stubs/server/master_data.json")), StandardCharsets.UTF_8);
     }
 }

@@ -21,7 +21,7 @@ public class ServerData {
     public static class User {
         public long id;
         public String accId, email, password, given = "", family = "", phone = "", gender = "", birthday = "",
-                idCard = "", foreigner = "", imageUrl = "", facebookId = "", regId = "";
+                foreigner = "", imageUrl = "", facebookId = "", regId = "";
         public final Set<Long> friends = new LinkedHashSet<>();
         /** Ids of the users whose friend request to this user is open. */
         public final Set<Long> requests = new LinkedHashSet<>();
@@ -104,17 +104,19 @@ public class ServerData {
         return clock;
     }
 
-    static String format(long time) {
+    private static SimpleDateFormat gmt() {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("GMT"));
-        return f.format(time);
+        return f;
+    }
+
+    static String format(long time) {
+        return gmt().format(time);
     }
 
     static long parse(String time) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
-        f.setTimeZone(TimeZone.getTimeZone("GMT"));
         try {
-            return f.parse(time).getTime();
+            return gmt().parse(time).getTime();
         } catch (ParseException e) {
             return Long.MIN_VALUE;
         }
@@ -130,12 +132,16 @@ public class ServerData {
         return null;
     }
 
-    User addUser(String email, String password) {
+    User addUser(String email, String password, String given, String family, String phone) {
         User u = new User();
         u.id = next("user");
         u.accId = String.valueOf(5000 + next("account"));
         u.email = email.trim();
         u.password = password;
+        u.given = given;
+        u.family = family;
+        u.phone = phone;
+        u.foreigner = "false";
         u.ts = tick();
         users.put(u.id, u);
         return u;
@@ -160,6 +166,23 @@ public class ServerData {
         Map<String, String> data = new LinkedHashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) data.put(keyValues[i], keyValues[i + 1]);
         to.pushes.add(data);
+    }
+
+    /** Stores a new lert and pushes it to its recipients. */
+    Lert share(Lert l) {
+        l.id = next("lert");
+        l.shared = format(tick());
+        lerts.put(l.id, l);
+        User s = users.get(l.senderId);
+        for (long to : l.recipients) {
+            push(users.get(to), "type", "new_lert", "lert", "{\"lert_id\":\"" + l.id + "\"}",
+                    "user", "{\"given\":\"" + jsonText(s.given) + "\",\"family\":\"" + jsonText(s.family) + "\"}");
+        }
+        return l;
+    }
+
+    private static String jsonText(String s) {
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     /** Stores a picture sent as base64 and gives the address it is served at, or "" when there is none. */

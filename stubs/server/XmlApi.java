@@ -67,19 +67,19 @@ final class XmlApi {
             case "ilertu.oic.get-account-id": out.append("<account>").append(el("acc_id", me.accId)).append("</account>"); break;
             case "ilertu.user-update": update(me, first(root, "user")); out.append(user(me)); break;
             case "ilertu.user-password-change": changePassword(me, first(root, "changedPassword")); out.append(user(me)); break;
-            case "ilertu.user-sign-out": me.regId = ""; out.append(el("signedOut", me.email)); break;
-            case "shoplomo.push-regid": registerPush(me, text(root, "registrationId")); out.append(el("registrationId", me.regId)); break;
+            case "ilertu.user-sign-out": me.regId = ""; break;
+            case "shoplomo.push-regid": registerPush(me, text(root, "registrationId")); break;
             case "shoplomo.friend-search": searchUsers(me, text(root, "searchkeyword"), number(text(root, "lastpage")), out); break;
-            case "shoplomo.friend-add": out.append(v3user(me, addFriend(me, other(root)))); break;
-            case "shoplomo.friend-accept": out.append(v3user(me, answerRequest(me, other(root), text(root, "invite_flag")))); break;
+            case "shoplomo.friend-add": addFriend(me, other(root)); break;
+            case "shoplomo.friend-accept": answerRequest(me, other(root), text(root, "invite_flag")); break;
             case "shoplomo.group-add": out.append(v3group(addGroup(me, text(root, "groupname"), text(root, "grouptype"), text(root, "imageSource")))); break;
-            case "shoplomo.group-join": out.append(v3group(joinGroup(me, text(root, "groupname"), text(root, "grouptype")))); break;
+            case "shoplomo.group-join": joinGroup(me, text(root, "groupname"), text(root, "grouptype")); break;
             case "shoplomo.friend-list": friendList(me, since, out); break;
             case "shoplomo.group-list-sync": groupList(me, since, out); break;
-            case "shoplomo.chat-add": out.append(message(addMessage(me, first(root, "message")))); break;
+            case "shoplomo.chat-add": addMessage(me, first(root, "message")); break;
             case "shoplomo.chat-list": messageList(me, since, out); break;
-            case "ilertu.lerts-add": out.append(lert(addLert(me, first(root, "lert")))); break;
-            case "ilertu.lerts-list": lertList(me, text(root, "direction"), number(text(root, "lastPageNumber")), out); break;
+            case "ilertu.lerts-add": addLert(me, first(root, "lert")); break;
+            case "ilertu.lerts-list": lertList(me, number(text(root, "lastPageNumber")), out); break;
             case "ilertu.lerts-get": out.append(lert(visibleLert(me, first(root, "lert").getAttribute("id")))); break;
             default: throw new Fail("Unknown request type: " + type);
         }
@@ -104,12 +104,7 @@ final class XmlApi {
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Fail("Please enter a valid e-mail address");
         if (password.isEmpty()) throw new Fail("Please enter a password");
         if (d.userByEmail(email) != null) throw new Fail("This e-mail is already registered");
-        User u = d.addUser(email, password);
-        u.given = text(body, "given");
-        u.family = text(body, "family");
-        u.phone = text(body, "phone");
-        u.foreigner = "false";
-        out.append(user(u));
+        out.append(user(d.addUser(email, password, text(body, "given"), text(body, "family"), text(body, "phone"))));
     }
 
     private void signUpFacebook(Element root, StringBuilder out) {
@@ -119,9 +114,7 @@ final class XmlApi {
         for (User x : d.users.values()) if (x.facebookId.equals(facebookId)) u = x;
         if (u == null && !email.isEmpty()) u = d.userByEmail(email);
         if (u == null) {
-            u = d.addUser(email.isEmpty() ? facebookId + "@mail.example" : email, newPassword());
-            u.given = text(root, "given");
-            u.family = text(root, "family");
+            u = d.addUser(email.isEmpty() ? facebookId + "@mail.example" : email, newPassword(), text(root, "given"), text(root, "family"), "");
             u.gender = text(root, "gender");
         }
         u.facebookId = facebookId;
@@ -133,7 +126,7 @@ final class XmlApi {
         if (u == null) throw new Fail("No account is registered with this e-mail");
         u.password = newPassword();
         u.mails.add("Your new password is " + u.password);
-        out.append("<reset>").append(el("email", u.email)).append(el("message", "A new password has been sent to " + u.email)).append("</reset>");
+        out.append(el("message", "A new password has been sent to " + u.email));
     }
 
     private static String newPassword() {
@@ -153,7 +146,6 @@ final class XmlApi {
         me.gender = keep(u, "gender", me.gender);
         me.phone = keep(u, "phone", me.phone);
         me.birthday = keep(u, "birthday", me.birthday);
-        me.idCard = keep(u, "idCard", me.idCard);
         me.foreigner = keep(u, "foreigner", me.foreigner);
         String url = "1".equals(text(u, "postType")) ? d.saveFile("u" + me.id, text(u, "imageSource")) : "";
         if (!url.isEmpty()) me.imageUrl = url;
@@ -188,17 +180,20 @@ final class XmlApi {
         return o;
     }
 
-    private User addFriend(User me, User o) {
+    private void addFriend(User me, User o) {
         if (o == me) throw new Fail("You cannot add yourself");
         if (me.friends.contains(o.id)) throw new Fail("You are already friends");
-        if (me.requests.contains(o.id)) return answerRequest(me, o, "1");
-        if (!o.requests.add(me.id)) throw new Fail("Your friend request is waiting for an answer");
-        d.relate(me.id, o.id, d.tick());
-        d.push(o, "type", "invite_friend");
-        return o;
+        if (me.requests.contains(o.id)) {
+            answerRequest(me, o, "1");
+        } else if (!o.requests.add(me.id)) {
+            throw new Fail("Your friend request is waiting for an answer");
+        } else {
+            d.relate(me.id, o.id, d.tick());
+            d.push(o, "type", "invite_friend");
+        }
     }
 
-    private User answerRequest(User me, User o, String flag) {
+    private void answerRequest(User me, User o, String flag) {
         if (!me.requests.contains(o.id)) throw new Fail("There is no friend request from this user");
         if ("1".equals(flag)) {
             d.befriend(me, o);
@@ -207,7 +202,6 @@ final class XmlApi {
             me.requests.remove(o.id);
             d.relate(me.id, o.id, d.tick());
         }
-        return o;
     }
 
     private Group group(String name, String type) {
@@ -230,7 +224,7 @@ final class XmlApi {
         return g;
     }
 
-    private Group joinGroup(User me, String name, String type) {
+    private void joinGroup(User me, String name, String type) {
         Group g = group(name, type);
         if (g == null) throw new Fail("There is no group with this name");
         if (g.members.contains(me.id)) throw new Fail("You are already a member of this group");
@@ -240,7 +234,6 @@ final class XmlApi {
             d.push(d.users.get(m), "type", "new_user_in_group");
         }
         g.members.add(me.id);
-        return g;
     }
 
     /** The users related to me (friends, requests either way, group members) changed since the last sync. */
@@ -278,7 +271,7 @@ final class XmlApi {
         out.append(el("haveMoreItems", more));
     }
 
-    private Message addMessage(User me, Element body) {
+    private void addMessage(User me, Element body) {
         Message m = new Message();
         m.gangType = text(body, "target_gang_type");
         m.toGroup = m.gangType.equalsIgnoreCase("group");
@@ -298,18 +291,16 @@ final class XmlApi {
         for (long to : m.toGroup ? g.members : Collections.singleton(m.targetId)) {
             if (to != me.id) d.push(d.users.get(to), "type", "new_chat_message");
         }
-        return m;
     }
 
-    private Lert addLert(User me, Element body) {
+    private void addLert(User me, Element body) {
         Lert l = new Lert();
-        l.id = d.next("lert");
         l.senderId = me.id;
         l.note = text(body, "note");
         l.toBes = Boolean.parseBoolean(text(body, "lertToBes"));
         l.toTraffic = Boolean.parseBoolean(text(body, "lertToTraffic"));
         Element image = first(body, "image");
-        l.imageUrl = d.saveFile("l" + l.id, text(image, "imageSource"));
+        l.imageUrl = d.saveFile("l", text(image, "imageSource"));
         Element meta = first(image, "metaData");
         for (Node n = meta == null ? null : meta.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (n instanceof Element) l.meta.put(n.getNodeName(), n.getTextContent().trim());
@@ -328,28 +319,13 @@ final class XmlApi {
             l.recipients.addAll(g.members);
         }
         l.recipients.remove(me.id);
-        l.shared = ServerData.format(d.tick());
-        d.lerts.put(l.id, l);
-        for (long to : l.recipients) pushLert(d, l, d.users.get(to));
-        return l;
+        d.share(l);
     }
 
-    static void pushLert(ServerData d, Lert l, User to) {
-        User s = d.users.get(l.senderId);
-        d.push(to, "type", "new_lert", "lert", "{\"lert_id\":\"" + l.id + "\"}",
-                "user", "{\"given\":\"" + jsonText(s.given) + "\",\"family\":\"" + jsonText(s.family) + "\"}");
-    }
-
-    private static String jsonText(String s) {
-        return s.replace("\\", "\\\\").replace("\"", "\\\"");
-    }
-
-    /** Direction "out" lists the lerts I sent; any other, those that reached me. Newest first. */
-    private void lertList(User me, String direction, int page, StringBuilder out) {
+    /** The lerts that reached me, newest first. */
+    private void lertList(User me, int page, StringBuilder out) {
         List<Lert> list = new ArrayList<>();
-        for (Lert l : d.lerts.values()) {
-            if ("out".equals(direction) ? l.senderId == me.id : l.recipients.contains(me.id)) list.add(0, l);
-        }
+        for (Lert l : d.lerts.values()) if (l.recipients.contains(me.id)) list.add(0, l);
         for (Lert l : slice(list, page)) out.append(lert(l));
         out.append(el("haveMoreItems", list.size() > (page + 1) * PAGE));
     }
@@ -368,7 +344,7 @@ final class XmlApi {
 
     private static String user(User u) {
         return "<user id=\"" + u.id + "\">" + el("username", u.email) + el("password", u.password) + el("email", u.email)
-                + el("idCard", u.idCard) + el("given", u.given) + el("family", u.family) + el("gender", u.gender)
+                + el("given", u.given) + el("family", u.family) + el("gender", u.gender)
                 + el("phone", u.phone) + el("birthday", u.birthday) + el("sourceImageUrl", u.imageUrl)
                 + el("foreigner", u.foreigner) + "</user>";
     }
@@ -382,8 +358,7 @@ final class XmlApi {
     }
 
     private static String v3group(Group g) {
-        StringBuilder s = new StringBuilder("<V3group id=\"" + g.id + "\">" + el("groupname", g.name)
-                + el("imageUrl", g.imageUrl) + el("grouptype", g.type) + el("ownerId", g.ownerId));
+        StringBuilder s = new StringBuilder("<V3group id=\"" + g.id + "\">" + el("groupname", g.name) + el("imageUrl", g.imageUrl));
         for (long m : g.members) s.append("<V3user id=\"").append(m).append("\"/>");
         return s.append("</V3group>").toString();
     }
@@ -440,7 +415,7 @@ final class XmlApi {
         }
     }
 
-    private static double decimal(String s) {
+    static double decimal(String s) {
         try {
             return Double.parseDouble(s);
         } catch (NumberFormatException e) {
@@ -448,7 +423,7 @@ final class XmlApi {
         }
     }
 
-    static String el(String tag, Object value) {
+    private static String el(String tag, Object value) {
         return "<" + tag + ">" + esc(value) + "</" + tag + ">";
     }
 

@@ -1,8 +1,8 @@
-// Stands in for the AndroidX data binding runtime's ObservableInt.
+// Stands in for the AndroidX data binding runtime's ObservableInt (the app never changes its values).
 package androidx.databinding;
 
 public class ObservableInt extends BaseObservable {
-    private int mValue;
+    private final int mValue;
 
     public ObservableInt(int value) {
         mValue = value;
@@ -10,12 +10,5 @@ public class ObservableInt extends BaseObservable {
 
     public int get() {
         return mValue;
-    }
-
-    public void set(int value) {
-        if (value != mValue) {
-            mValue = value;
-            notifyChange();
-        }
     }
 }

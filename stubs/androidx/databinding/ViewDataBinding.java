@@ -116,7 +116,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         mMainHandler.post(mRebindRunnable);
     }
 
-    public void executePendingBindings() {
+    private void executePendingBindings() {
         if (mContainingBinding != null) {
             mContainingBinding.executePendingBindings();
         } else {

@@ -16,7 +16,7 @@ public final class GraphRequest {
 
     private final AccessToken token;
     private final GraphJSONObjectCallback callback;
-    private Bundle parameters = new Bundle();
+    private Bundle parameters;
 
     private GraphRequest(AccessToken token, GraphJSONObjectCallback callback) {
         this.token = token;
@@ -35,8 +35,7 @@ public final class GraphRequest {
         JSONObject me = new JSONObject();
         try {
             JSONObject profile = new JSONObject(token.profile);
-            String fields = parameters.getString("fields");
-            for (String field : fields == null ? new String[]{"id"} : fields.split(",")) {
+            for (String field : parameters.getString("fields").split(",")) {
                 field = field.trim();
                 if (field.equals("email") && !token.permissions.contains("email")) continue;
                 if (profile.has(field)) me.put(field, profile.get(field));

@@ -1,43 +1,26 @@
-// Stands in for Realm's RealmConfiguration: the default store's file path and its schema settings.
+// Stands in for Realm's RealmConfiguration: the default store's file path; the in-memory store runs no migration, so the schema settings are not kept.
 package io.realm;
 
 import java.io.File;
 
 public class RealmConfiguration {
-    final String path;
-    final long schemaVersion;
-    final RealmMigration migration;
-    final boolean deleteRealmIfMigrationNeeded;
-
-    private RealmConfiguration(Builder builder) {
-        path = new File(Realm.context.getFilesDir(), "default.realm").getAbsolutePath();
-        schemaVersion = builder.schemaVersion;
-        migration = builder.migration;
-        deleteRealmIfMigrationNeeded = builder.deleteRealmIfMigrationNeeded;
-    }
+    final String path = new File(Realm.context.getFilesDir(), "default.realm").getAbsolutePath();
 
     public static class Builder {
-        private long schemaVersion;
-        private RealmMigration migration;
-        private boolean deleteRealmIfMigrationNeeded;
-
         public Builder schemaVersion(long schemaVersion) {
-            this.schemaVersion = schemaVersion;
             return this;
         }
 
         public Builder migration(RealmMigration migration) {
-            this.migration = migration;
             return this;
         }
 
         public Builder deleteRealmIfMigrationNeeded() {
-            deleteRealmIfMigrationNeeded = true;
             return this;
         }
 
         public RealmConfiguration build() {
-            return new RealmConfiguration(this);
+            return new RealmConfiguration();
         }
     }
 }

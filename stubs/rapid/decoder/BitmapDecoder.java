@@ -36,14 +36,8 @@ public final class BitmapDecoder {
         int sourceWidth = options.outWidth, sourceHeight = options.outHeight;
         if (sourceWidth <= 0 || sourceHeight <= 0) return null;
         int w = width, h = height;
-        if (w == 0 && h == 0) {
-            w = sourceWidth;
-            h = sourceHeight;
-        } else if (w == 0) {
-            w = Math.max(1, Math.round((float) sourceWidth * h / sourceHeight));
-        } else if (h == 0) {
-            h = Math.max(1, Math.round((float) sourceHeight * w / sourceWidth));
-        }
+        if (w == 0) w = h == 0 ? sourceWidth : Math.max(1, Math.round((float) sourceWidth * h / sourceHeight));
+        if (h == 0) h = Math.max(1, Math.round((float) sourceHeight * w / sourceWidth));
         options = new BitmapFactory.Options();
         options.inPreferredConfig = config;
         options.inSampleSize = 1;

@@ -28,32 +28,22 @@ public class TextViewBindingAdapter {
         return view.getText().toString();
     }
 
-    // One watcher per view: a later call replaces the watcher of an earlier one.
-    public static void setTextWatcher(TextView view, final BeforeTextChanged before, final OnTextChanged on,
-            final AfterTextChanged after, final InverseBindingListener textAttrChanged) {
+    // One watcher per view: a later call replaces the watcher of an earlier one. The app's bindings pass
+    // only textAttrChanged (before, on and after are always null).
+    public static void setTextWatcher(TextView view, BeforeTextChanged before, OnTextChanged on,
+            AfterTextChanged after, final InverseBindingListener textAttrChanged) {
         TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int afterCount) {
-                if (before != null) {
-                    before.beforeTextChanged(s, start, count, afterCount);
-                }
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int beforeCount, int count) {
-                if (on != null) {
-                    on.onTextChanged(s, start, beforeCount, count);
-                }
-                if (textAttrChanged != null) {
-                    textAttrChanged.onChange();
-                }
+                textAttrChanged.onChange();
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (after != null) {
-                    after.afterTextChanged(s);
-                }
             }
         };
         WeakReference<TextWatcher> old;

@@ -10,11 +10,9 @@ public final class FirebaseApp {
     private static final List<FirebaseApp> apps = new ArrayList<>();
 
     private final String name;
-    private final FirebaseOptions options;
 
-    private FirebaseApp(String name, FirebaseOptions options) {
+    private FirebaseApp(String name) {
         this.name = name;
-        this.options = options;
     }
 
     public static synchronized List<FirebaseApp> getApps(Context context) {
@@ -22,7 +20,7 @@ public final class FirebaseApp {
     }
 
     public static synchronized FirebaseApp initializeApp(Context context, FirebaseOptions options, String name) {
-        FirebaseApp app = new FirebaseApp(name, options);
+        FirebaseApp app = new FirebaseApp(name);
         apps.add(app);
         return app;
     }

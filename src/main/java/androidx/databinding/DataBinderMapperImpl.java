@@ -4,24 +4,19 @@ package androidx.databinding;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
     private final List<DataBinderMapper> mMappers = new ArrayList<>();
-    private final Set<Class<?>> mMapperClasses = new HashSet<>();
 
     DataBinderMapperImpl() {
         addMapper(new com.welvazo.baseilertu.DataBinderMapperImpl());
     }
 
     private void addMapper(DataBinderMapper mapper) {
-        if (mMapperClasses.add(mapper.getClass())) {
-            mMappers.add(mapper);
-            for (DataBinderMapper dependency : mapper.collectDependencies()) {
-                addMapper(dependency);
-            }
+        mMappers.add(mapper);
+        for (DataBinderMapper dependency : mapper.collectDependencies()) {
+            addMapper(dependency);
         }
     }
 

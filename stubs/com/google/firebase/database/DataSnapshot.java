@@ -1,7 +1,6 @@
 // Stand-in for Firebase Realtime Database's DataSnapshot: an immutable value of the in-process tree, read as plain values or a bean.
 package com.google.firebase.database;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
@@ -15,12 +14,12 @@ public class DataSnapshot {
         this.value = value;
     }
 
-    /** A String, Long, Double, Boolean, or a Map of those; null when the node is empty. */
+    /** A String, Number, Boolean, or a Map of those; null when the node is empty. */
     public Object getValue() {
         return copy(value);
     }
 
-    /** Fills a new bean through its setters (or public fields) named after the keys. */
+    /** Fills a new bean through its setters named after the keys. */
     @SuppressWarnings("unchecked")
     public <T> T getValue(Class<T> valueType) {
         return (T) convert(value, valueType);
@@ -39,14 +38,8 @@ public class DataSnapshot {
 
     /** Turns what setValue is given into the stored form; empty maps and nulls are left out. */
     static Object toPlain(Object value) {
-        if (value == null || value instanceof String || value instanceof Boolean) {
+        if (value == null || value instanceof String || value instanceof Boolean || value instanceof Number) {
             return value;
-        }
-        if (value instanceof Double || value instanceof Float) {
-            return ((Number) value).doubleValue();
-        }
-        if (value instanceof Number) {
-            return ((Number) value).longValue();
         }
         Map<String, Object> map = new TreeMap<>();
         try {
@@ -59,11 +52,6 @@ public class DataSnapshot {
                     String property = property(method);
                     if (property != null) {
                         putPlain(map, property, method.invoke(value));
-                    }
-                }
-                for (Field field : value.getClass().getFields()) {
-                    if (!Modifier.isStatic(field.getModifiers())) {
-                        putPlain(map, field.getName(), field.get(value));
                     }
                 }
             }
@@ -104,20 +92,10 @@ public class DataSnapshot {
         if (value == null) {
             return null;
         }
-        if (type == Object.class || type == Map.class) {
-            return copy(value);
-        }
-        if (value instanceof Number) {
-            Number number = (Number) value;
-            if (type == int.class || type == Integer.class) return number.intValue();
-            if (type == long.class || type == Long.class) return number.longValue();
-            if (type == double.class || type == Double.class) return number.doubleValue();
-            if (type == float.class || type == Float.class) return number.floatValue();
-        }
-        if (type.isInstance(value) && !(value instanceof Map)) {
-            return value;
-        }
-        if (!(value instanceof Map) || type.isPrimitive()) {
+        if (!(value instanceof Map)) {
+            if (type.isInstance(value)) {
+                return value;
+            }
             throw new IllegalArgumentException("Cannot convert " + value + " to " + type.getName());
         }
         try {
@@ -137,11 +115,6 @@ public class DataSnapshot {
             if (method.getName().equals(setter) && method.getParameterTypes().length == 1) {
                 method.invoke(bean, convert(value, method.getParameterTypes()[0]));
                 return;
-            }
-        }
-        for (Field field : bean.getClass().getFields()) {
-            if (field.getName().equals(key) && !Modifier.isStatic(field.getModifiers())) {
-                field.set(bean, convert(value, field.getType()));
             }
         }
     }

@@ -2,7 +2,6 @@
 package com.google.firebase.database;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class DatabaseReference {
@@ -16,7 +15,7 @@ public class DatabaseReference {
 
     static List<String> append(List<String> path, String pathString) {
         List<String> result = new ArrayList<>(path);
-        for (String key : Arrays.asList(pathString.split("/"))) {
+        for (String key : pathString.split("/")) {
             if (!key.isEmpty()) {
                 result.add(key);
             }

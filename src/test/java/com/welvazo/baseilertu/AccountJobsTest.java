@@ -15,7 +15,6 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
-import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
 import com.welvazo.baseilertu.activity.MainTab;
 import com.welvazo.baseilertu.activity.ResetPassword;
@@ -23,11 +22,9 @@ import com.welvazo.baseilertu.activity.SignIn;
 import com.welvazo.baseilertu.activity.SignUp;
 import com.welvazo.baseilertu.activity.SignUpFacebook;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,11 +41,6 @@ public class AccountJobsTest {
     @Before
     public void setUp() {
         server = Host.server();
-    }
-
-    @After
-    public void noFacebookProfile() {
-        FacebookSdk.setProfile(null, null, null, null, null);
     }
 
     @Test
@@ -171,7 +163,7 @@ public class AccountJobsTest {
         Activity signIn = Host.launch();
         signIn.findViewById(R.id.linear_fb_login).performClick();
         Intent login = shadowOf(signIn).getNextStartedActivity();
-        Activity fb = Robolectric.buildActivity(FacebookActivity.class, login).setup().get();
+        Activity fb = Host.start(login);
         shadowOf(signIn).receiveResult(login, shadowOf(fb).getResultCode(), shadowOf(fb).getResultIntent());
         Host.until(() -> shadowOf(signIn).peekNextStartedActivity() != null);
         return Host.follow(signIn);

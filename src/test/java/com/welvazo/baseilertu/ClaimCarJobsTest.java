@@ -34,7 +34,6 @@ import com.welvazo.baseilertu.oic.graph.BaseLookupGraph;
 import com.welvazo.baseilertu.oic.view.CustomProgressDialog;
 import com.welvazo.baseilertu.oic.view.DialogConfirmCustom;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,9 +61,8 @@ public class ClaimCarJobsTest {
     /** The last screen that the car list started for a result. */
     private Intent listRequest;
 
-    /** The screens a test left open close, as Android closes them (the add-car steps keep a static instance until then). */
-    @After
-    public void close() {
+    /** The screens above MainTab close, as Android closes them (the add-car steps keep a static instance until then). */
+    private void close() {
         for (ActivityController<? extends Activity> c : open) c.pause().stop().destroy();
         open.clear();
     }
@@ -95,19 +93,13 @@ public class ClaimCarJobsTest {
         config.put("isActive", true);
         config.put("popup", popup);
         FirebaseDatabase.getInstance().getReference("dialog").setValue(config);
-        try {
-            settle();
-            rows().getChildAt(0).findViewById(R.id.bt_lert_car).performClick();
-            settle();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(dialog instanceof DialogConfirmCustom && dialog.isShowing());
-            assertEquals("Before you report", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
-            assertEquals("Stop in a safe place first", ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
-            dialog.dismiss();
-        } finally {
-            FirebaseDatabase.getInstance().getReference("dialog").setValue(null);
-            settle();
-        }
+        settle();
+        rows().getChildAt(0).findViewById(R.id.bt_lert_car).performClick();
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof DialogConfirmCustom && dialog.isShowing());
+        assertEquals("Before you report", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Stop in a safe place first", ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
     }
 
     @Test

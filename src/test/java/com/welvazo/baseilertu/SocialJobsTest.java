@@ -227,8 +227,7 @@ public class SocialJobsTest {
         tab(main, 1);
         main.findViewById(R.id.title_right).performClick();
         choose(2);
-        ActivityController<? extends Activity> screen = open(shadowOf(main).getNextStartedActivityForResult().intent);
-        Activity add = screen.get();
+        Activity add = Host.start(shadowOf(main).getNextStartedActivityForResult().intent);
         enter(add.findViewById(R.id.addfriend_search), "pagers");
         ListView list = add.findViewById(R.id.lv_users);
         until(add, "P1 Pagerson");

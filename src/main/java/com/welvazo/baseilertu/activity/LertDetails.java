@@ -33,11 +33,7 @@ public class LertDetails extends BaseActivity {
         LertMessage lert = getIntent().getParcelableExtra("lert");
         ImageLoader imageLoader = new ImageLoader(this, R.drawable.default_user);
 
-        ImageView userImage = (ImageView) findViewById(R.id.lertdetail_user_image);
-        userImage.setImageResource(R.drawable.default_user);
-        if (!lert.getUserImageUrl().equals("")) {
-            imageLoader.displayImage(userImage, lert.getUserImageUrl());
-        }
+        imageLoader.displayImage((ImageView) findViewById(R.id.lertdetail_user_image), lert.getUserImageUrl());
         ImageView lertImage = (ImageView) findViewById(R.id.lertdetail_image);
         if (!lert.getLertImageUrl().equals("")) {
             lertImage.setVisibility(View.VISIBLE);

@@ -68,7 +68,6 @@ public class Chat extends BaseActivity implements AsyncListener {
         setResult(1416);
 
         IntentFilter filter = new IntentFilter("com.welvazo.baseilertu.intent.action.CHAT");
-        filter.addAction("com.welvazo.baseilertu.intent.action.DEEPER_THAN_CHAT");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         receiver = new ChatReceiver();
         registerReceiver(receiver, filter);
@@ -77,9 +76,6 @@ public class Chat extends BaseActivity implements AsyncListener {
     @Override
     public void onResume() {
         super.onResume();
-        app.setConversationId(conversationId);
-        app.setConversationType(conversationType);
-        app.setDeeperThanChat(false);
         app.setChatting(true);
         syncMessages();
     }

@@ -73,7 +73,7 @@ public class DataManager {
         return user;
     }
 
-    public User saveUser(User user) {
+    public void saveUser(User user) {
         ContentValues values = new ContentValues();
         values.put("id", user.getId());
         values.put("username", user.getUsername());
@@ -85,7 +85,6 @@ public class DataManager {
         values.put("image_url", user.getImageUrl());
         values.put("image_path", user.getImagePath());
         db().insertWithOnConflict("users", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-        return user;
     }
 
     private String imagePath(String dir, long id, String imageUrl) {

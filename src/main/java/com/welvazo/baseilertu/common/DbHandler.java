@@ -25,7 +25,6 @@ public class DbHandler extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 1;
     private static final String[] USER_TABLES = {"users", "chat_groups", "group_users", "conversations", "messages"};
 
-    private static DbHandler instance;
     private final Context context;
 
     public DbHandler(Context context) {
@@ -33,11 +32,8 @@ public class DbHandler extends SQLiteOpenHelper {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized DbHandler getInstance(Context context) {
-        if (instance == null || instance.context != context.getApplicationContext()) {
-            instance = new DbHandler(context);
-        }
-        return instance;
+    public static DbHandler getInstance(Context context) {
+        return new DbHandler(context);
     }
 
     @Override
@@ -82,10 +78,11 @@ public class DbHandler extends SQLiteOpenHelper {
         for (String table : USER_TABLES) {
             db.delete(table, null, null);
         }
+        close();
     }
 
     /**
-     * Closes the connection afterwards, since callers make a new DbHandler for each look-up.
+     * Closes the connection afterwards, as clearData does, since callers make a new DbHandler for each use.
      */
     public Language getLanguage(int index) {
         Cursor cursor = getReadableDatabase().rawQuery("SELECT data FROM languages WHERE idx = ?",

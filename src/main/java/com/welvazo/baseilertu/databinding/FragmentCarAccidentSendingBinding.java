@@ -1,18 +1,14 @@
 package com.welvazo.baseilertu.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.welvazo.baseilertu.R;
 import com.welvazo.baseilertu.oic.viewModel.AccidentSendingViewModel;
 
 /**
@@ -37,43 +33,4 @@ public abstract class FragmentCarAccidentSendingBinding extends ViewDataBinding 
   }
 
   public abstract void setViewmodel(@Nullable AccidentSendingViewModel viewmodel);
-
-  @Nullable
-  public AccidentSendingViewModel getViewmodel() {
-    return mViewmodel;
-  }
-
-  @NonNull
-  public static FragmentCarAccidentSendingBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentCarAccidentSendingBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentCarAccidentSendingBinding>inflateInternal(inflater, R.layout.fragment_car_accident_sending, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static FragmentCarAccidentSendingBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentCarAccidentSendingBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<FragmentCarAccidentSendingBinding>inflateInternal(inflater, R.layout.fragment_car_accident_sending, null, false, component);
-  }
-
-  public static FragmentCarAccidentSendingBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static FragmentCarAccidentSendingBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentCarAccidentSendingBinding)bind(component, view, R.layout.fragment_car_accident_sending);
-  }
 }

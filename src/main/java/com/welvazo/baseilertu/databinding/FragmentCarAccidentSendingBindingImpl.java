@@ -162,14 +162,6 @@ public class FragmentCarAccidentSendingBindingImpl extends FragmentCarAccidentSe
 
                     // read safeUnbox(viewmodel.isDisplay.get())
                     viewmodelIsDisplaySafeUnbox = androidx.databinding.ViewDataBinding.safeUnbox(viewmodelIsDisplayGet);
-                if((dirtyFlags & 0x19L) != 0) {
-                    if(viewmodelIsDisplaySafeUnbox) {
-                            dirtyFlags |= 0x40L;
-                    }
-                    else {
-                            dirtyFlags |= 0x20L;
-                    }
-                }
 
                 // read safeUnbox(viewmodel.isDisplay.get()) ? View.VISIBLE : View.GONE
                 viewmodelIsDisplayViewVISIBLEViewGONE = ((viewmodelIsDisplaySafeUnbox) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
@@ -223,7 +215,5 @@ public class FragmentCarAccidentSendingBindingImpl extends FragmentCarAccidentSe
         flag 2 (0x4L): viewmodel.sendingWording
         flag 3 (0x8L): viewmodel
         flag 4 (0x10L): null
-        flag 5 (0x20L): safeUnbox(viewmodel.isDisplay.get()) ? View.VISIBLE : View.GONE
-        flag 6 (0x40L): safeUnbox(viewmodel.isDisplay.get()) ? View.VISIBLE : View.GONE
     flag mapping end*/
 }

@@ -1,17 +1,12 @@
 package com.welvazo.baseilertu.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
-import com.welvazo.baseilertu.R;
 
 /**
  * Binding for fragment_car_detail. It includes the app bar, the car and the policy layouts.
@@ -54,39 +49,5 @@ public abstract class FragmentCarDetailBinding extends ViewDataBinding {
     this.tvCarBrand = tvCarBrand;
     this.tvCarModel = tvCarModel;
     this.tvCarType = tvCarType;
-  }
-
-  @NonNull
-  public static FragmentCarDetailBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentCarDetailBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentCarDetailBinding>inflateInternal(inflater, R.layout.fragment_car_detail, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static FragmentCarDetailBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentCarDetailBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<FragmentCarDetailBinding>inflateInternal(inflater, R.layout.fragment_car_detail, null, false, component);
-  }
-
-  public static FragmentCarDetailBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static FragmentCarDetailBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentCarDetailBinding)bind(component, view, R.layout.fragment_car_detail);
   }
 }

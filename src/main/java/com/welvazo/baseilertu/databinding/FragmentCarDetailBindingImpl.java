@@ -43,7 +43,7 @@ public class FragmentCarDetailBindingImpl extends FragmentCarDetailBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private FragmentCarDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 3
+        super(bindingComponent, root, 0
             , (android.widget.Button) bindings[9]
             , (android.widget.Button) bindings[8]
             , (com.welvazo.baseilertu.databinding.ItemAppBarBinding) bindings[2]
@@ -67,7 +67,7 @@ public class FragmentCarDetailBindingImpl extends FragmentCarDetailBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x8L;
+                mDirtyFlags = 0x1L;
         }
         itemBar.invalidateAll();
         itemCar.invalidateAll();
@@ -95,14 +95,6 @@ public class FragmentCarDetailBindingImpl extends FragmentCarDetailBinding  {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        itemBar.setLifecycleOwner(lifecycleOwner);
-        itemCar.setLifecycleOwner(lifecycleOwner);
-        itemCarPolicy.setLifecycleOwner(lifecycleOwner);
-    }
-
-    @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
@@ -110,41 +102,6 @@ public class FragmentCarDetailBindingImpl extends FragmentCarDetailBinding  {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        switch (localFieldId) {
-            case 0 :
-                return onChangeItemBar((com.welvazo.baseilertu.databinding.ItemAppBarBinding) object, fieldId);
-            case 1 :
-                return onChangeItemCar((com.welvazo.baseilertu.databinding.ItemCarBinding) object, fieldId);
-            case 2 :
-                return onChangeItemCarPolicy((com.welvazo.baseilertu.databinding.ItemCarPolicyBinding) object, fieldId);
-        }
-        return false;
-    }
-    private boolean onChangeItemBar(ItemAppBarBinding ItemBar, int fieldId) {
-        if (fieldId == 0) {
-            synchronized(this) {
-                    mDirtyFlags |= 0x1L;
-            }
-            return true;
-        }
-        return false;
-    }
-    private boolean onChangeItemCar(ItemCarBinding ItemCar, int fieldId) {
-        if (fieldId == 0) {
-            synchronized(this) {
-                    mDirtyFlags |= 0x2L;
-            }
-            return true;
-        }
-        return false;
-    }
-    private boolean onChangeItemCarPolicy(ItemCarPolicyBinding ItemCarPolicy, int fieldId) {
-        if (fieldId == 0) {
-            synchronized(this) {
-                    mDirtyFlags |= 0x4L;
-            }
-            return true;
-        }
         return false;
     }
 
@@ -160,9 +117,6 @@ public class FragmentCarDetailBindingImpl extends FragmentCarDetailBinding  {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): itemBar
-        flag 1 (0x2L): itemCar
-        flag 2 (0x4L): itemCarPolicy
-        flag 3 (0x8L): null
+        flag 0 (0x1L): null
     flag mapping end*/
 }

@@ -1,8 +1,6 @@
 package com.welvazo.baseilertu.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -10,10 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.welvazo.baseilertu.R;
 import com.welvazo.baseilertu.oic.common.spinner.searchspinner.SearchSpinner;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -75,39 +71,5 @@ public abstract class FragmentCarDetailPartTwoBinding extends ViewDataBinding {
     this.tilPolicyStart = tilPolicyStart;
     this.tvTitlePolicy = tvTitlePolicy;
     this.tvTitlePolicyType = tvTitlePolicyType;
-  }
-
-  @NonNull
-  public static FragmentCarDetailPartTwoBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentCarDetailPartTwoBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentCarDetailPartTwoBinding>inflateInternal(inflater, R.layout.fragment_car_detail_part_two, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static FragmentCarDetailPartTwoBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentCarDetailPartTwoBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<FragmentCarDetailPartTwoBinding>inflateInternal(inflater, R.layout.fragment_car_detail_part_two, null, false, component);
-  }
-
-  public static FragmentCarDetailPartTwoBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static FragmentCarDetailPartTwoBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentCarDetailPartTwoBinding)bind(component, view, R.layout.fragment_car_detail_part_two);
   }
 }

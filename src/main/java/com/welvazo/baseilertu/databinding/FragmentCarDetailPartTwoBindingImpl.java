@@ -43,7 +43,7 @@ public class FragmentCarDetailPartTwoBindingImpl extends FragmentCarDetailPartTw
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
     private FragmentCarDetailPartTwoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1
+        super(bindingComponent, root, 0
             , (android.widget.Button) bindings[12]
             , (android.widget.EditText) bindings[11]
             , (android.widget.EditText) bindings[9]
@@ -67,7 +67,7 @@ public class FragmentCarDetailPartTwoBindingImpl extends FragmentCarDetailPartTw
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x1L;
         }
         itemBar.invalidateAll();
         requestRebind();
@@ -87,12 +87,6 @@ public class FragmentCarDetailPartTwoBindingImpl extends FragmentCarDetailPartTw
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        itemBar.setLifecycleOwner(lifecycleOwner);
-    }
-
-    @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
@@ -100,19 +94,6 @@ public class FragmentCarDetailPartTwoBindingImpl extends FragmentCarDetailPartTw
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        switch (localFieldId) {
-            case 0 :
-                return onChangeItemBar((com.welvazo.baseilertu.databinding.ItemAppBarBinding) object, fieldId);
-        }
-        return false;
-    }
-    private boolean onChangeItemBar(ItemAppBarBinding ItemBar, int fieldId) {
-        if (fieldId == 0) {
-            synchronized(this) {
-                    mDirtyFlags |= 0x1L;
-            }
-            return true;
-        }
         return false;
     }
 
@@ -126,7 +107,6 @@ public class FragmentCarDetailPartTwoBindingImpl extends FragmentCarDetailPartTw
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): itemBar
-        flag 1 (0x2L): null
+        flag 0 (0x1L): null
     flag mapping end*/
 }

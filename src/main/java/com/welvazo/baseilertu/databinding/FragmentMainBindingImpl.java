@@ -35,7 +35,7 @@ public class FragmentMainBindingImpl extends FragmentMainBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private FragmentMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1
+        super(bindingComponent, root, 0
             , (com.google.android.material.appbar.CollapsingToolbarLayout) bindings[1]
             , (com.welvazo.baseilertu.databinding.ItemAppBarMainBinding) bindings[2]
             , (androidx.appcompat.widget.Toolbar) bindings[3]
@@ -53,7 +53,7 @@ public class FragmentMainBindingImpl extends FragmentMainBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x1L;
         }
         itemBar.invalidateAll();
         requestRebind();
@@ -73,12 +73,6 @@ public class FragmentMainBindingImpl extends FragmentMainBinding  {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        itemBar.setLifecycleOwner(lifecycleOwner);
-    }
-
-    @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
@@ -86,19 +80,6 @@ public class FragmentMainBindingImpl extends FragmentMainBinding  {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        switch (localFieldId) {
-            case 0 :
-                return onChangeItemBar((com.welvazo.baseilertu.databinding.ItemAppBarMainBinding) object, fieldId);
-        }
-        return false;
-    }
-    private boolean onChangeItemBar(ItemAppBarMainBinding ItemBar, int fieldId) {
-        if (fieldId == 0) {
-            synchronized(this) {
-                    mDirtyFlags |= 0x1L;
-            }
-            return true;
-        }
         return false;
     }
 
@@ -112,7 +93,6 @@ public class FragmentMainBindingImpl extends FragmentMainBinding  {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): itemBar
-        flag 1 (0x2L): null
+        flag 0 (0x1L): null
     flag mapping end*/
 }

@@ -1,17 +1,12 @@
 package com.welvazo.baseilertu.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.welvazo.baseilertu.R;
 import com.welvazo.baseilertu.oic.common.spinner.searchspinner.SearchSpinner;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -61,39 +56,5 @@ public abstract class ItemCarPlateBinding extends ViewDataBinding {
     this.tvPreviewLicensePlateFront = tvPreviewLicensePlateFront;
     this.tvPreviewLicenseProvince = tvPreviewLicenseProvince;
     this.tvTitleProvince = tvTitleProvince;
-  }
-
-  @NonNull
-  public static ItemCarPlateBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static ItemCarPlateBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ItemCarPlateBinding>inflateInternal(inflater, R.layout.item_car_plate, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static ItemCarPlateBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static ItemCarPlateBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<ItemCarPlateBinding>inflateInternal(inflater, R.layout.item_car_plate, null, false, component);
-  }
-
-  public static ItemCarPlateBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static ItemCarPlateBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ItemCarPlateBinding)bind(component, view, R.layout.item_car_plate);
   }
 }

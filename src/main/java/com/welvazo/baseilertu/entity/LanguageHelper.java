@@ -10,18 +10,14 @@ import com.welvazo.baseilertu.common.DbHandler;
  */
 public class LanguageHelper {
 
-    private static LanguageHelper instance;
     private final Context context;
 
     private LanguageHelper(Context context) {
         this.context = context;
     }
 
-    public static synchronized LanguageHelper getInstance(Context context) {
-        if (instance == null || instance.context != context.getApplicationContext()) {
-            instance = new LanguageHelper(context.getApplicationContext());
-        }
-        return instance;
+    public static LanguageHelper getInstance(Context context) {
+        return new LanguageHelper(context);
     }
 
     /**

@@ -386,7 +386,7 @@ public class TabLertDetail extends BaseTab implements AsyncListener {
                 }
             }
 
-            if (item.getUserTel() == null || item.getUserTel().trim().isEmpty() || !UtilsManager.isInt(item.getUserTel())) {
+            if (item.getUserTel() == null || !UtilsManager.isInt(item.getUserTel())) {
                 holder.userTel.setVisibility(View.GONE);
             } else {
                 holder.userTel.setVisibility(View.VISIBLE);

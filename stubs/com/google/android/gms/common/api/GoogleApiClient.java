@@ -75,7 +75,7 @@ public class GoogleApiClient {
     private void finishConnect() {
         connecting = false;
         if (context.getSystemService(Context.LOCATION_SERVICE) == null) {
-            if (failedListener != null) failedListener.onConnectionFailed(new ConnectionResult(null));
+            if (failedListener != null) failedListener.onConnectionFailed(new ConnectionResult());
             return;
         }
         connected = true;

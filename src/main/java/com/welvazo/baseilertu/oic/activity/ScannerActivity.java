@@ -4,15 +4,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.FileProvider;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -30,19 +26,21 @@ import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * Scans the other party's QR code: takes a picture through the camera intent, as TakePhoto does,
- * decodes the code in it and posts the text to ScanQRBus. A picture without a code is taken again;
- * cancelling the camera closes the scanner.
+ * Scans the other party's QR code: takes a picture with TakePhoto, decodes the code in it and posts
+ * the text to ScanQRBus. A picture without a code is taken again; cancelling the camera closes the
+ * scanner.
  */
 public class ScannerActivity extends AppCompatActivity {
 
     private static final String KEY_FILE = "scan_file";
     private static final int MAX_SIDE = 1600;
+    private TakePhoto takePhoto;
     private File file;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        takePhoto = new TakePhoto(this, "scan");
         if (savedInstanceState != null && savedInstanceState.getString(KEY_FILE) != null) {
             file = new File(savedInstanceState.getString(KEY_FILE));
         } else {
@@ -51,18 +49,8 @@ public class ScannerActivity extends AppCompatActivity {
     }
 
     private void takePicture() {
-        if (!new Permissions(this).checkPermissionsCamera()) {
-            return;
-        }
-        File dir = new File(getExternalFilesDir(""), "ClaimDi/scan");
-        dir.mkdirs();
-        file = new File(dir, System.currentTimeMillis() + "_qr.jpg");
-        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                ? FileProvider.getUriForFile(this, "com.welvazo.policeilu.fileprovider", file)
-                : Uri.fromFile(file);
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        startActivityForResult(intent, TakePhoto.TAKE_PICTURE);
+        takePhoto.takePicture();
+        file = takePhoto.getTempFile();
     }
 
     @Override

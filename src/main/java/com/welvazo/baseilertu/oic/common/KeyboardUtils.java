@@ -2,14 +2,12 @@ package com.welvazo.baseilertu.oic.common;
 
 import android.app.Activity;
 import android.graphics.Rect;
-import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
-import android.view.WindowInsets;
 
 /**
- * Reports soft keyboard changes of the activity's content view: from the window insets on Android 11
- * and later, before that from how much of the window the visible frame leaves out.
+ * Reports soft keyboard changes of the activity's content view, from how much of the window the
+ * visible frame leaves out.
  */
 public class KeyboardUtils implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -30,16 +28,9 @@ public class KeyboardUtils implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
-        boolean isVisible;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            WindowInsets insets = root.getRootWindowInsets();
-            isVisible = insets != null && insets.isVisible(WindowInsets.Type.ime());
-        } else {
-            Rect r = new Rect();
-            root.getWindowVisibleDisplayFrame(r);
-            float hiddenDp = (root.getRootView().getHeight() - r.height()) / root.getResources().getDisplayMetrics().density;
-            isVisible = hiddenDp > KEYBOARD_MIN_DP;
-        }
+        Rect r = new Rect();
+        root.getWindowVisibleDisplayFrame(r);
+        boolean isVisible = (root.getRootView().getHeight() - r.height()) / root.getResources().getDisplayMetrics().density > KEYBOARD_MIN_DP;
         if (isVisible != visible) {
             visible = isVisible;
             listener.onToggleSoftKeyboard(isVisible);

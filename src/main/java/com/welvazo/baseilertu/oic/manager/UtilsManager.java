@@ -16,7 +16,7 @@ public class UtilsManager {
     }
 
     public static boolean isInt(String input) {
-            return input.trim().matches("^[0-9]*$");
+            return input.trim().matches("^[0-9]+$");
     }
 
     public static String stringIsNotNull(Object input) {

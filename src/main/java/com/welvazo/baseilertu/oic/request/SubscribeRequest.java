@@ -1,18 +1,5 @@
 package com.welvazo.baseilertu.oic.request;
 
-import com.google.gson.annotations.SerializedName;
-
-public class SubscribeRequest {
-    @SerializedName("acc_id")
-    private String accountId;
-    @SerializedName("token")
-    private String token;
-
-    public void setAccountId(String accountId) {
-        this.accountId = accountId;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
+/** Body of user/Subscribe: the acc_id and token of AccountRequest. */
+public class SubscribeRequest extends AccountRequest {
 }

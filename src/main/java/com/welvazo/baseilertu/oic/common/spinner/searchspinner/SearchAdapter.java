@@ -35,14 +35,12 @@ public class SearchAdapter<T extends BaseLookupGraph> extends RecyclerView.Adapt
     }
 
     public void filter(String text) {
-        String query = text == null ? "" : text.trim().toLowerCase(Locale.getDefault());
+        String query = text.trim().toLowerCase(Locale.getDefault());
         shown.clear();
-        if (list != null) {
-            for (int i = 0; i < list.size(); i++) {
-                String name = list.get(i).getName();
-                if (query.isEmpty() || (name != null && name.toLowerCase(Locale.getDefault()).contains(query))) {
-                    shown.add(i);
-                }
+        for (int i = 0; i < list.size(); i++) {
+            String name = list.get(i).getName();
+            if (query.isEmpty() || (name != null && name.toLowerCase(Locale.getDefault()).contains(query))) {
+                shown.add(i);
             }
         }
         notifyDataSetChanged();

@@ -5,7 +5,6 @@ import com.welvazo.baseilertu.oic.graph.GraphConfigMenu;
 import io.realm.ConfigMenuRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm row for the menu settings. id stays 0, so the table holds one row.
@@ -14,13 +13,6 @@ public class ConfigMenu extends RealmObject implements ConfigMenuRealmProxyInter
     @PrimaryKey
     private long id;
     private boolean isDisplayUberCode;
-
-    public ConfigMenu() {
-        // Managed proxies need their Realm context injected
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
-    }
 
     public GraphConfigMenu toGraph() {
         GraphConfigMenu configMenu = new GraphConfigMenu();

@@ -6,7 +6,6 @@ import com.welvazo.baseilertu.oic.graph.GraphInsuranceCompany;
 import io.realm.InsuranceCompanyRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm master-data row for an insurance company. The feature flags are kept flat here and grouped
@@ -28,13 +27,6 @@ public class InsuranceCompany extends RealmObject implements InsuranceCompanyRea
     private boolean featureIsp;
     private boolean featureDry;
     private boolean featureK4k;
-
-    public InsuranceCompany() {
-        // Managed proxies need their Realm context injected
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
-    }
 
     public GraphInsuranceCompany toGraph() {
         GraphInsuranceCompany company = new GraphInsuranceCompany();
