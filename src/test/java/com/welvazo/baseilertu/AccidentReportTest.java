@@ -24,7 +24,6 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TabHost;
 
 import androidx.exifinterface.media.ExifInterface;
 import androidx.fragment.app.Fragment;
@@ -107,7 +106,7 @@ public class AccidentReportTest {
     public void driverStepFillsTheStoredDriverAndTheClaimGetsItsToken() {
         openReport();
         assertEquals("0812345678", field(R.id.tl_driver_tell));
-        assertTrue(Host.texts(root()).containsAll(List.of("AB 1234", "Bangkok", "Toyota/Vios", "Siam Insurance")));
+        assertTrue(Host.texts(report).containsAll(List.of("AB 1234", "Bangkok", "Toyota/Vios", "Siam Insurance")));
         JsonObject token = driverNext();
         assertEquals("Somchai", token.get("driver_first_name").getAsString());
         assertEquals("Jaidee", token.get("driver_last_name").getAsString());
@@ -167,7 +166,7 @@ public class AccidentReportTest {
 
         report.findViewById(R.id.rl_img_damage).performClick();
         Host.until(() -> step() instanceof HelpGuideAppFragment);
-        assertTrue(Host.texts(root()).contains(report.getString(R.string.guide_damage)));
+        assertTrue(Host.texts(report).contains(report.getString(R.string.guide_damage)));
         report.findViewById(R.id.btn_next_step_guide).performClick();
         Host.until(() -> step() instanceof AccidentPhotoFragment);
         report.findViewById(R.id.btn_next).performClick();
@@ -189,7 +188,7 @@ public class AccidentReportTest {
         camera(scanner, qr(other.getToken()));
         Host.until(() -> step() instanceof AccidentCarPartyConfirmFragment);
         assertTrue(scanner.isFinishing());
-        assertTrue(Host.texts(root()).containsAll(List.of("XY 9876", "Chon Buri", "Malee Srisuk", "Honda/City", "Bangkok Assurance")));
+        assertTrue(Host.texts(report).containsAll(List.of("XY 9876", "Chon Buri", "Malee Srisuk", "Honda/City", "Bangkok Assurance")));
         assertEquals(mine, heard.get(heard.size() - 1).get("token"));
         assertEquals("AB 1234", heard.get(heard.size() - 1).get("carRegis"));
     }
@@ -200,7 +199,7 @@ public class AccidentReportTest {
         CarInfo other = otherParty(null);
         new MathchingManeger().publishToCarParty(shownCode(), other);
         Host.until(() -> step() instanceof AccidentCarPartyConfirmFragment);
-        assertTrue(Host.texts(root()).containsAll(List.of("XY 9876", "Malee Srisuk")));
+        assertTrue(Host.texts(report).containsAll(List.of("XY 9876", "Malee Srisuk")));
 
         report.findViewById(R.id.btn_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -250,7 +249,7 @@ public class AccidentReportTest {
         assertEquals(2, shown.size());
         assertTrue(shown.get(0), shown.get(0).matches("[1-9][0-9]?%"));
         assertEquals("100%", shown.get(1));
-        assertTrue(Host.texts(root()).contains("100%"));
+        assertTrue(Host.texts(report).contains("100%"));
         Intent success = shadowOf(report).getNextStartedActivity();
         assertEquals(SuccessActivity.class.getName(), success.getComponent().getClassName());
         assertTrue(new TaskPictureDB().getTaskPictures().isEmpty());
@@ -280,7 +279,7 @@ public class AccidentReportTest {
             task.status = "cancelled";
         }
         Host.until(() -> step() instanceof AccidentSendingFragment && step().getView().findViewById(R.id.btn_next).getVisibility() == View.VISIBLE);
-        assertTrue(Host.texts(root()).contains(report.getString(R.string.lb_sending_error)));
+        assertTrue(Host.texts(report).contains(report.getString(R.string.lb_sending_error)));
         synchronized (server.data()) {
             assertTrue(task.pictures.isEmpty());
             task.status = "matched";
@@ -299,8 +298,7 @@ public class AccidentReportTest {
     /** Signs in, opens the claim tab and taps the car's "report accident" button: the driver step, filled. */
     private void openReport() {
         Activity main = Host.signIn(me.email, "secret1");
-        TabHost tabs = main.findViewById(android.R.id.tabhost);
-        tabs.getTabWidget().getChildTabViewAt(3).performClick();
+        Host.tab(main, 3);
         Host.until(() -> {
             RecyclerView cars = main.findViewById(R.id.rv_choose_car);
             return cars != null && cars.getChildCount() > 0;
@@ -493,10 +491,6 @@ public class AccidentReportTest {
 
     private Fragment step() {
         return report.getSupportFragmentManager().findFragmentById(R.id.main_layout);
-    }
-
-    private View root() {
-        return report.getWindow().getDecorView();
     }
 
     private String field(int layout) {

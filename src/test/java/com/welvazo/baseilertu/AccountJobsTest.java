@@ -1,5 +1,8 @@
 package com.welvazo.baseilertu;
 
+import static com.welvazo.baseilertu.Host.accId;
+import static com.welvazo.baseilertu.Host.alerts;
+import static com.welvazo.baseilertu.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -7,13 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
-import android.widget.EditText;
 
 import com.facebook.FacebookSdk;
 import com.welvazo.baseilertu.activity.MainTab;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import server.ReplacementServer;
@@ -49,7 +47,7 @@ public class AccountJobsTest {
         assertEquals(MainTab.class, Host.signIn("ann@account.test", "secret-1").getClass());
         Host.until(() -> accId() != null && !server.user("ann@account.test").regId.isEmpty());
         ServerData.User ann = server.user("ann@account.test");
-        SharedPreferences prefs = Host.context().getSharedPreferences("pref_ilu", 0);
+        SharedPreferences prefs = Host.prefs();
         assertEquals(ann.id, prefs.getLong("pref_user_id", 0));
         assertEquals("Ann", prefs.getString("pref_first_name", ""));
         assertEquals(ann.accId, accId());
@@ -182,22 +180,5 @@ public class AccountJobsTest {
         type(a, R.id.signup_txtFirstName, first);
         type(a, R.id.signup_txtLastName, last);
         type(a, R.id.signup_txtMobileNo, mobile);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String accId() {
-        return PreferenceManager.getDefaultSharedPreferences(Host.context()).getString("pref_acc_id", null);
-    }
-
-    /** The messages of the alerts shown so far. */
-    private static List<String> alerts() {
-        List<String> shown = new ArrayList<>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof AlertDialog && !(d instanceof ProgressDialog)) shown.add(String.valueOf(shadowOf((AlertDialog) d).getMessage()));
-        }
-        return shown;
     }
 }

@@ -23,7 +23,7 @@ public class AppHost {
         File picture = new File(System.getProperty("host.picture", "target/screen.png"));
         Host.picture(screen, picture);
         System.out.println("Screen: " + screen.getClass().getName());
-        for (String text : Host.texts(screen.getWindow().getDecorView())) {
+        for (String text : Host.texts(screen)) {
             System.out.println("  " + text);
         }
         System.out.println("Picture: " + picture.getAbsolutePath());

@@ -1,5 +1,6 @@
 package com.welvazo.baseilertu;
 
+import static com.welvazo.baseilertu.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -19,7 +20,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,8 +71,8 @@ public class ClaimCarJobsTest {
     public void masterDataFillsTheCarFormOnceAfterTwoSyncs() {
         user("claimcars-md@test.example");
         claimTab();
-        tab(0);
-        tab(3);
+        Host.tab(main, 0);
+        Host.tab(main, 3);
         Activity add = add();
         assertEquals(Arrays.asList("Toyota", "Honda", "Isuzu", "Nissan", "Mazda", "Etc."), choices(add.findViewById(R.id.spinner_car_brand)));
         assertEquals(5, choices(add.findViewById(R.id.spinner_province_regis)).size());
@@ -111,8 +111,8 @@ public class ClaimCarJobsTest {
         assertFalse(key.isEmpty());
         Host.server().expireSecretKeys();
         seed("4321");
-        tab(0);
-        tab(3);
+        Host.tab(main, 0);
+        Host.tab(main, 3);
         assertTrue(listed().toString(), listed().contains("กข 4321"));
         assertNotEquals(key, prefs.getString("claim_id_library_secret_key", ""));
     }
@@ -146,7 +146,7 @@ public class ClaimCarJobsTest {
                 str(policy, "policy_ins_id"), str(policy, "policy_type_id"), str(policy, "policy_code"), str(policy, "policy_startdate")));
         Activity success = next(add);
         assertEquals(SuccessActivity.class, success.getClass());
-        assertTrue(Host.texts(success.getWindow().getDecorView()).contains("เพิ่มข้อมูลรถเรียบร้อย"));
+        assertTrue(Host.texts(success).contains("เพิ่มข้อมูลรถเรียบร้อย"));
         home(success);
         assertTrue(listed().toString(), listed().containsAll(Arrays.asList("ฮค 789", "Phuket", "Chao Phraya Insurance")));
     }
@@ -185,7 +185,7 @@ public class ClaimCarJobsTest {
         claimTab();
         rows().getChildAt(0).performClick();
         Activity detail = next(main);
-        assertTrue(Host.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList(
+        assertTrue(Host.texts(detail).containsAll(Arrays.asList(
                 "กข 1234", "Bangkok", "Bangkok Assurance", "Sedan", "Honda", "City", "Type 1", "BA-77", "2024-01-01")));
 
         click(detail, R.id.btn_edit);
@@ -225,14 +225,8 @@ public class ClaimCarJobsTest {
     /** Signs in and opens the claim tab, once its first requests are done. */
     private void claimTab() {
         main = (MainTab) Host.signIn(user.email, "car-pass-1");
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(main);
-        Host.until(() -> !prefs.getString("pref_acc_id", "").isEmpty());
-        tab(3);
-    }
-
-    private void tab(int index) {
-        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(index).performClick();
-        settle();
+        Host.until(() -> Host.accId() != null);
+        Host.tab(main, 3);
     }
 
     /** The list's add button → the add-car screen. */
@@ -269,10 +263,6 @@ public class ClaimCarJobsTest {
     private static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         settle();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** Opens a search spinner's list and taps the entry. */

@@ -3,20 +3,27 @@ package com.welvazo.baseilertu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.messaging.RemoteMessage;
 import com.welvazo.baseilertu.oic.LocationSingleton;
 import com.welvazo.baseilertu.oic.common.eventbus.DeletePhotoBus;
 import com.welvazo.baseilertu.oic.common.eventbus.ScanQRBus;
@@ -27,10 +34,14 @@ import com.welvazo.baseilertu.oic.fragment.car.AddCarDetailPartTwoFragment;
 import com.welvazo.baseilertu.oic.manager.CarAccidentManager;
 import com.welvazo.baseilertu.oic.manager.DialogManeger;
 import com.welvazo.baseilertu.oic.manager.MathchingManeger;
+import com.welvazo.baseilertu.oic.view.CustomProgressDialog;
+import com.welvazo.baseilertu.push.PushService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -116,8 +127,8 @@ public final class Host {
     public static Activity signIn(String email, String password) {
         server();
         Activity signIn = launch();
-        ((EditText) signIn.findViewById(R.id.signin_txtUsername)).setText(email);
-        ((EditText) signIn.findViewById(R.id.signin_txtPassword)).setText(password);
+        type(signIn, R.id.signin_txtUsername, email);
+        type(signIn, R.id.signin_txtPassword, password);
         signIn.findViewById(R.id.signin_btnSignIn).performClick();
         until(() -> shadowOf(signIn).peekNextStartedActivity() != null);
         return follow(signIn);
@@ -197,6 +208,51 @@ public final class Host {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Selects a MainTab tab, as a user does, and waits while its first requests show their progress. */
+    public static void tab(Activity main, int index) {
+        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(index).performClick();
+        idle(100);
+        until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && (d instanceof ProgressDialog || d instanceof CustomProgressDialog)));
+    }
+
+    /** The messages of the alerts shown so far. */
+    public static List<String> alerts() {
+        List<String> shown = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            CharSequence message = d instanceof AlertDialog && !(d instanceof ProgressDialog) ? shadowOf((AlertDialog) d).getMessage() : null;
+            if (message != null) shown.add(message.toString());
+        }
+        return shown;
+    }
+
+    /** The message of the alert (or progress) dialog that shows now, or null. */
+    public static String alert() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null || !dialog.isShowing() ? null : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    public static SharedPreferences prefs() {
+        return context().getSharedPreferences("pref_ilu", Context.MODE_PRIVATE);
+    }
+
+    public static String accId() {
+        return PreferenceManager.getDefaultSharedPreferences(context()).getString("pref_acc_id", null);
+    }
+
+    /** Hands the push messages the server queued for the user to the app's push service. */
+    public static void push(String email) {
+        PushService service = Robolectric.setupService(PushService.class);
+        for (Map<String, String> data : server().takePushes(email)) service.onMessageReceived(new RemoteMessage(data, null));
     }
 
     public static void picture(Activity activity, File file) throws IOException {

@@ -1,5 +1,7 @@
 package com.welvazo.baseilertu;
 
+import static com.welvazo.baseilertu.Host.alert;
+import static com.welvazo.baseilertu.Host.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,11 +35,9 @@ import com.welvazo.baseilertu.activity.LertDetails;
 import com.welvazo.baseilertu.activity.MainTab;
 import com.welvazo.baseilertu.common.DataManager;
 import com.welvazo.baseilertu.common.SyncUtils;
-import com.welvazo.baseilertu.push.PushService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -46,7 +46,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -62,30 +61,16 @@ public class LertJobsTest {
         return email;
     }
 
-    private static List<String> texts(Activity activity) {
-        return Host.texts(activity.getWindow().getDecorView());
-    }
-
     private static boolean shows(Activity activity, String text) {
-        return texts(activity).stream().anyMatch(t -> t.contains(text));
-    }
-
-    private static String latestAlert() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null || !dialog.isShowing() ? null : String.valueOf(shadowOf(dialog).getMessage());
+        return Host.texts(activity).stream().anyMatch(t -> t.contains(text));
     }
 
     /** The friends and groups sync that the app runs (TabU, push messages), so the pickers list them. */
     private static void sync(Activity main) {
-        SyncUtils sync = new SyncUtils(main, main.getSharedPreferences("pref_ilu", Context.MODE_PRIVATE), new DataManager(main));
+        SyncUtils sync = new SyncUtils(main, Host.prefs(), new DataManager(main));
         boolean[] done = {false};
         sync.syncUser(p -> sync.syncGroup(q -> done[0] = true));
         Host.until(() -> done[0]);
-    }
-
-    private static void tab(Activity main, int index) {
-        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(index).performClick();
-        Host.idle(100);
     }
 
     /** The user picks the entries that the search finds in a friends or groups dialog and confirms. */
@@ -188,7 +173,7 @@ public class LertJobsTest {
         Host.until(() -> shows(main, "You are here (13.756300, 100.501800)"));
         sync(main);
 
-        ((EditText) main.findViewById(R.id.lert_txtMessage)).setText("Car crash at the bridge");
+        Host.type(main, R.id.lert_txtMessage, "Car crash at the bridge");
         main.findViewById(R.id.lert_lertToBES).performClick();
         File picture = jpeg("camera.jpg");
         ExifInterface exif = new ExifInterface(picture.getPath());
@@ -202,10 +187,10 @@ public class LertJobsTest {
         crop(main, photo(main, 0, picture));
         pick(main, R.id.lert_friends, "Pim");
         pick(main, R.id.lert_groups, "Watch");
-        assertTrue(texts(main).containsAll(List.of("Pim Lert", "Lert Watch")));
+        assertTrue(Host.texts(main).containsAll(List.of("Pim Lert", "Lert Watch")));
 
         send(main);
-        Host.until(() -> "Your lert has been sent.".equals(latestAlert()));
+        Host.until(() -> "Your lert has been sent.".equals(alert()));
         ServerData.Lert lert = lastLertFrom(me);
         assertEquals("Car crash at the bridge", lert.note);
         assertTrue(lert.toBes && !lert.toTraffic);
@@ -219,7 +204,7 @@ public class LertJobsTest {
         assertEquals("401", lert.meta.get("dpi_width"));
         assertEquals("399", lert.meta.get("dpi_height"));
         assertEquals("", ((EditText) main.findViewById(R.id.lert_txtMessage)).getText().toString());
-        assertFalse(texts(main).contains("Pim Lert"));
+        assertFalse(Host.texts(main).contains("Pim Lert"));
     }
 
     @Test
@@ -234,7 +219,7 @@ public class LertJobsTest {
         EditText message = main.findViewById(R.id.lert_txtMessage);
         message.setText(new String(new char[500]).replace('\0', 'x'));
         send(main);
-        assertEquals("Sending your lert...", latestAlert());
+        assertEquals("Sending your lert...", alert());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
         message.setText("Help");
@@ -243,7 +228,7 @@ public class LertJobsTest {
             Host.server().user(me).friends.remove(Host.server().user(bo).id);
         }
         send(main);
-        Host.until(() -> "The lert can go only to your friends".equals(latestAlert()));
+        Host.until(() -> "The lert can go only to your friends".equals(alert()));
         assertEquals("Help", message.getText().toString());
         assertNull(lastLertFrom(me));
     }
@@ -322,19 +307,17 @@ public class LertJobsTest {
         row(list, 1).findViewById(R.id.lert_like_comment_info).performClick();
         Activity details = Host.follow(main);
         assertEquals(LertDetails.class, details.getClass());
-        assertTrue(texts(details).containsAll(List.of("Sia Lert", "Fire in the market", "Chana Station", "Fire trucks sent")));
+        assertTrue(Host.texts(details).containsAll(List.of("Sia Lert", "Fire in the market", "Chana Station", "Fire trucks sent")));
 
         tab(main, 2);
         Host.until(() -> !Host.server().user(me).regId.isEmpty());
         Host.server().sendLert(sia, "Gas leak", me);
-        Intent push = new Intent(Host.context(), PushService.class);
-        for (Map.Entry<String, String> e : Host.server().takePushes(me).get(0).entrySet()) push.putExtra(e.getKey(), e.getValue());
-        Robolectric.buildService(PushService.class, push).create().startCommand(0, 1);
+        Host.push(me);
         NotificationManager notifications = (NotificationManager) Host.context().getSystemService(Context.NOTIFICATION_SERVICE);
         Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
         ((MainTab) main).onNewIntent(tap);
         Host.until(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(4, ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
-        assertTrue(texts(Host.follow(main)).contains("Gas leak"));
+        assertTrue(Host.texts(Host.follow(main)).contains("Gas leak"));
     }
 }

@@ -1,5 +1,11 @@
 package com.welvazo.baseilertu;
 
+import static com.welvazo.baseilertu.Host.accId;
+import static com.welvazo.baseilertu.Host.alert;
+import static com.welvazo.baseilertu.Host.alerts;
+import static com.welvazo.baseilertu.Host.prefs;
+import static com.welvazo.baseilertu.Host.tab;
+import static com.welvazo.baseilertu.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +16,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -20,19 +25,15 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TabWidget;
 import android.widget.TextView;
 
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
@@ -52,7 +53,6 @@ import com.welvazo.baseilertu.common.Utils;
 import com.welvazo.baseilertu.oic.entity.TaskPicture;
 import com.welvazo.baseilertu.oic.graph.GraphTaskImage;
 import com.welvazo.baseilertu.oic.realm.database.TaskPictureDB;
-import com.welvazo.baseilertu.oic.view.CustomProgressDialog;
 import com.welvazo.baseilertu.push.PushService;
 
 import org.junit.Test;
@@ -101,7 +101,7 @@ public class MainScreenJobsTest {
         Host.until(() -> new DataManager(Host.context()).getUser(friend) != null);
         send("tabs.friend@main.example", "secret123", "shoplomo.chat-add", "<message><message_type>Text</message_type><message_text>Hi</message_text>"
                 + "<target_gang_type>Friend</target_gang_type><target_gang_id>" + me + "</target_gang_id></message>");
-        push("tabs@main.example");
+        Host.push("tabs@main.example");
         Host.until(() -> prefs().getInt("pref_noti_chat", 0) == 1);
         TextView badge = Host.launch().findViewById(android.R.id.tabs).findViewById(R.id.tabNotifications);
         assertEquals(View.VISIBLE, badge.getVisibility());
@@ -219,7 +219,7 @@ public class MainScreenJobsTest {
             type(edit, R.id.profile_txtLastName, c[1]);
             type(edit, R.id.profile_txtMobileNo, c[2]);
             edit.findViewById(R.id.profile_bt_update).performClick();
-            assertEquals(c[3], lastAlert());
+            assertEquals(c[3], alert());
         }
         assertEquals(requests, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).count());
         assertEquals("0812345678", server.user("edit.check@main.example").phone);
@@ -253,7 +253,7 @@ public class MainScreenJobsTest {
             type(change, R.id.changepassword_txtNewPass, c[1]);
             type(change, R.id.changepassword_txtConfirmPass, c[2]);
             change.findViewById(R.id.changepassword_btnChange).performClick();
-            Host.until(() -> c[3].equals(lastAlert()));
+            Host.until(() -> c[3].equals(alert()));
         }
         assertEquals("secret123", server.user("pass.check@main.example").password);
         assertEquals("secret123", prefs().getString("pref_password", ""));
@@ -354,13 +354,6 @@ public class MainScreenJobsTest {
         return main;
     }
 
-    /** Selects a tab, as a user does, and waits while its first requests show their progress. */
-    private static void tab(Activity main, int index) {
-        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(index).performClick();
-        Host.idle(100);
-        Host.until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && (d instanceof ProgressDialog || d instanceof CustomProgressDialog)));
-    }
-
     /** The profile row's menu: an item, and the screen it opens. */
     private static Activity menu(Activity main, int item) {
         main.findViewById(R.id.profile).performClick();
@@ -388,27 +381,9 @@ public class MainScreenJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static SharedPreferences prefs() {
-        return Host.context().getSharedPreferences("pref_ilu", Context.MODE_PRIVATE);
-    }
-
-    private static String accId() {
-        return PreferenceManager.getDefaultSharedPreferences(Host.context()).getString("pref_acc_id", null);
-    }
-
     /** A request as another device sends it, in the app's envelope; the server's reply. */
     private static String send(String email, String password, String type, String body) {
         return Utils.sendRequest(Constants.URL_GET_PROFILE, String.format(Constants.OLD_MSG, type, "other-device", email, password, "en", "TH", "", "shoplomo", body));
-    }
-
-    /** Hands the push messages the server queued for the user to the app's push service. */
-    private static void push(String email) {
-        PushService service = Robolectric.buildService(PushService.class).create().get();
-        for (Map<String, String> data : server.takePushes(email)) service.onMessageReceived(new RemoteMessage(data, null));
     }
 
     private static byte[] png(int width, int height) throws Exception {
@@ -417,20 +392,5 @@ public class MainScreenJobsTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
-    }
-
-    private static List<String> alerts() {
-        List<String> shown = new ArrayList<>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && shadowOf((AlertDialog) d).getMessage() != null) {
-                shown.add(shadowOf((AlertDialog) d).getMessage().toString());
-            }
-        }
-        return shown;
-    }
-
-    private static String lastAlert() {
-        List<String> shown = alerts();
-        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
     }
 }

@@ -1,5 +1,8 @@
 package com.welvazo.baseilertu;
 
+import static com.welvazo.baseilertu.Host.alert;
+import static com.welvazo.baseilertu.Host.prefs;
+import static com.welvazo.baseilertu.Host.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,13 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -37,7 +38,6 @@ import com.welvazo.baseilertu.common.Utils;
 import com.welvazo.baseilertu.entity.Conversation;
 import com.welvazo.baseilertu.entity.User;
 import com.welvazo.baseilertu.push.PushService;
-import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +53,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 
 import server.ReplacementServer;
 
@@ -91,20 +90,11 @@ public class SocialJobsTest {
         return main;
     }
 
-    private static void tab(MainTab main, int index) {
-        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(index).performClick();
-        Host.idle(100);
-    }
-
-    private static List<String> shown(Activity screen) {
-        return Host.texts(screen.getWindow().getDecorView());
-    }
-
     private static void until(Activity screen, String... texts) {
         try {
-            Host.until(() -> shown(screen).containsAll(Arrays.asList(texts)));
+            Host.until(() -> Host.texts(screen).containsAll(Arrays.asList(texts)));
         } catch (AssertionError e) {
-            throw new AssertionError(Arrays.toString(texts) + " not all in " + shown(screen));
+            throw new AssertionError(Arrays.toString(texts) + " not all in " + Host.texts(screen));
         }
     }
 
@@ -133,11 +123,6 @@ public class SocialJobsTest {
         Host.idle(100);
     }
 
-    private static String alert() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null || !dialog.isShowing() ? null : shadowOf(dialog).getMessage().toString();
-    }
-
     private static ActivityController<? extends Activity> open(Intent intent) {
         try {
             @SuppressWarnings("unchecked")
@@ -158,14 +143,6 @@ public class SocialJobsTest {
         Host.idle(100);
     }
 
-    /** The user's device gets the pushes the server sent it, through the messaging stand-in. */
-    private static void deliverPushes(String email) {
-        PushService service = Robolectric.setupService(PushService.class);
-        for (Map<String, String> data : server().takePushes(email)) {
-            service.onMessageReceived(new RemoteMessage(data, null));
-        }
-    }
-
     private static List<Notification> notifications() {
         return shadowOf((NotificationManager) Host.context().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
@@ -182,10 +159,6 @@ public class SocialJobsTest {
         return ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(index).findViewById(R.id.tabNotifications);
     }
 
-    private static SharedPreferences prefs() {
-        return Host.context().getSharedPreferences("pref_ilu", Context.MODE_PRIVATE);
-    }
-
     @Test
     public void friendsTabListsSyncedFriendsGroupsAndRequestsFiltersAcceptsAndOpensChats() {
         String ann = user("j1ann@x.example", "Ann", "Lee"), bob = user("j1bob@x.example", "Bob", "Ray"), cat = user("j1cat@x.example", "Cat", "Moe");
@@ -199,8 +172,8 @@ public class SocialJobsTest {
 
         EditText search = main.findViewById(R.id.u_txtSearch);
         enter(search, "hik");
-        assertTrue(shown(main).contains("J1 Hikers"));
-        assertFalse(shown(main).contains("Bob Ray") || shown(main).contains("Cat Moe"));
+        assertTrue(Host.texts(main).contains("J1 Hikers"));
+        assertFalse(Host.texts(main).contains("Bob Ray") || Host.texts(main).contains("Cat Moe"));
         enter(search, "");
 
         ListView list = main.findViewById(R.id.lv_friends);
@@ -237,7 +210,7 @@ public class SocialJobsTest {
         until(add, "P12 Pagerson");
 
         row(list, "P12 Pagerson").findViewById(R.id.users_btnAdd).performClick();
-        Host.until(() -> !shown(add).contains("P12 Pagerson"));
+        Host.until(() -> !Host.texts(add).contains("P12 Pagerson"));
         assertTrue(server().user("j2p12@x.example").requests.contains(id(ann)));
         assertTrue(post("j2p12@x.example", "shoplomo.friend-list", "").matches(".*<username>j2ann@x.example</username>.*<userType>Request</userType>.*"));
     }
@@ -256,7 +229,7 @@ public class SocialJobsTest {
         add.findViewById(R.id.addgroup_btnAdd).performClick();
         assertEquals("Please enter the group name.", alert());
 
-        ((EditText) add.findViewById(R.id.addgroup_txtGroupId)).setText("J3 Divers");
+        Host.type(add, R.id.addgroup_txtGroupId, "J3 Divers");
         add.findViewById(R.id.addgroup_imageViewPhoto).performClick();
         choose(1);
         IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
@@ -311,7 +284,7 @@ public class SocialJobsTest {
         chat(bob, ann, "Hi from Bob");
         chat(cat, ann, "Cat one");
         chat(cat, ann, "Cat two");
-        deliverPushes(ann);
+        Host.push(ann);
         Host.until(() -> "3".contentEquals(badge(main, 0).getText()));
         tab(main, 0);
         ListView list = main.findViewById(R.id.lv_conversations);
@@ -345,13 +318,13 @@ public class SocialJobsTest {
         EditText field = chat.findViewById(R.id.chat_txtMessage);
         field.setText("Hello Bob");
         chat.findViewById(R.id.chat_btnSend).performClick();
-        Host.until(() -> field.length() == 0 && shown(chat).contains("Hello Bob"));
+        Host.until(() -> field.length() == 0 && Host.texts(chat).contains("Hello Bob"));
         assertTrue(post(bob, "shoplomo.chat-list", "").contains("<message_text>Hello Bob</message_text>"));
         chat.findViewById(R.id.title_left).performClick();
         back(main, request, screen);
 
         chat(bob, ann, "Hi Ann");
-        deliverPushes(ann);
+        Host.push(ann);
         tab(main, 0);
         until(main, "Bob Ray", "Hi Ann");
         assertTrue(Host.texts(row(main.findViewById(R.id.lv_conversations), "Bob Ray")).contains("1"));
@@ -374,13 +347,13 @@ public class SocialJobsTest {
         MainTab main = signIn(ann);
         tab(main, 0);
         chat(bob, ann, "Lunch?");
-        deliverPushes(ann);
+        Host.push(ann);
         until(main, "Bob Ray", "Lunch?");
         assertEquals("1", badge(main, 0).getText().toString());
         assertEquals("Bob Ray: Lunch?", text(notifications().get(0)));
 
         chat(cat, ann, "Movie?");
-        deliverPushes(ann);
+        Host.push(ann);
         Host.until(() -> text(notifications().get(0)).equals("Cat Moe: Movie?"));
         Intent tapped = tap(notifications().get(0));
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, tapped);
@@ -405,7 +378,7 @@ public class SocialJobsTest {
         post(fay, "shoplomo.group-join", "<groupname>J8 Runners</groupname><grouptype>T</grouptype>");
         post(bob, "ilertu.lerts-add", "<lert><note>Flat tyre</note><image/><location/><share><friends all=\"false\"><friend id=\""
                 + id(ann) + "\"/></friends><groups all=\"false\"/></share></lert>");
-        deliverPushes(ann);
+        Host.push(ann);
         DataManager data = new DataManager(Host.context());
         Host.until(() -> data.getUser(id(fay)) != null && !data.getGroups("J8").isEmpty() && !notifications().isEmpty());
         assertEquals(User.UserType.Request, data.getUser(id(dan)).getType());

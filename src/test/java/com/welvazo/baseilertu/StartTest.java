@@ -20,7 +20,7 @@ public class StartTest {
     public void firstStartLeadsFromTheLauncherToSignInWithItsLabels() {
         Activity screen = Host.launch();
         assertEquals(SignIn.class, screen.getClass());
-        List<String> texts = Host.texts(screen.getWindow().getDecorView());
+        List<String> texts = Host.texts(screen);
         assertTrue(texts.toString(), texts.contains("Sign in with Facebook") && texts.contains("Forgot password?"));
     }
 }
