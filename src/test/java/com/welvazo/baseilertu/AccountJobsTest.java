@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.widget.TextView;
 
 import com.facebook.FacebookSdk;
 import com.welvazo.baseilertu.activity.MainTab;
@@ -108,7 +109,10 @@ public class AccountJobsTest {
 
     @Test
     public void signUpByEmailCreatesAnAccountThatCanSignIn() {
-        Activity signUp = open(R.id.tv_signup);
+        Activity signIn = Host.launch();
+        assertEquals("Sign up", ((TextView) signIn.findViewById(R.id.tv_signup)).getText().toString());
+        signIn.findViewById(R.id.tv_signup).performClick();
+        Activity signUp = Host.follow(signIn);
         assertEquals(SignUp.class, signUp.getClass());
         fillSignUp(signUp, "cat@account.test", "secret-4", "Cat", "Lee", "0812345671");
         signUp.findViewById(R.id.signup_btnSignUp).performClick();

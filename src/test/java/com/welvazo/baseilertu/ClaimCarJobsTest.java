@@ -86,14 +86,7 @@ public class ClaimCarJobsTest {
         claimTab();
         assertTrue(listed().toString(), listed().containsAll(Arrays.asList("กข 1234", "Bangkok", "Bangkok Assurance")));
 
-        Map<String, Object> popup = new HashMap<>();
-        popup.put("title", "Before you report");
-        popup.put("message", "Stop in a safe place first");
-        Map<String, Object> config = new HashMap<>();
-        config.put("isActive", true);
-        config.put("popup", popup);
-        FirebaseDatabase.getInstance().getReference("dialog").setValue(config);
-        settle();
+        activeDialog();
         rows().getChildAt(0).findViewById(R.id.bt_lert_car).performClick();
         settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -121,6 +114,7 @@ public class ClaimCarJobsTest {
     public void addCarSavesBothStepsAndTheListShowsIt() {
         user("claimcars-add@test.example");
         claimTab();
+        activeDialog();
         Activity add = add();
         type(add, R.id.edt_license_plate_xxx, "ฮค");
         type(add, R.id.edt_license_plate_xxxx, "789");
@@ -146,7 +140,7 @@ public class ClaimCarJobsTest {
                 str(policy, "policy_ins_id"), str(policy, "policy_type_id"), str(policy, "policy_code"), str(policy, "policy_startdate")));
         Activity success = next(add);
         assertEquals(SuccessActivity.class, success.getClass());
-        assertTrue(Host.texts(success).contains("เพิ่มข้อมูลรถเรียบร้อย"));
+        assertTrue(Host.texts(success).containsAll(Arrays.asList("เพิ่มข้อมูลรถเรียบร้อย", "Car saved", "Report from its row")));
         home(success);
         assertTrue(listed().toString(), listed().containsAll(Arrays.asList("ฮค 789", "Phuket", "Chao Phraya Insurance")));
     }
@@ -227,6 +221,16 @@ public class ClaimCarJobsTest {
         main = (MainTab) Host.signIn(user.email, "car-pass-1");
         Host.until(() -> Host.accId() != null);
         Host.tab(main, 3);
+    }
+
+    /** The realtime database's dialog config, active, with the popup and the add-car success screen that the app reads. */
+    private void activeDialog() {
+        Map<String, Object> config = new HashMap<>();
+        config.put("isActive", true);
+        config.put("popup", Map.of("title", "Before you report", "message", "Stop in a safe place first"));
+        config.put("screenAddCarSuccess", Map.of("title", "Car saved", "message", "Report from its row"));
+        FirebaseDatabase.getInstance().getReference("dialog").setValue(config);
+        settle();
     }
 
     /** The list's add button → the add-car screen. */

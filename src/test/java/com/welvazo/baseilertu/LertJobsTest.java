@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.List;
 
@@ -179,7 +180,7 @@ public class LertJobsTest {
         ExifInterface exif = new ExifInterface(picture.getPath());
         exif.setAttribute(ExifInterface.TAG_MAKE, "Lertcam");
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
-        exif.setAttribute(ExifInterface.TAG_DATETIME, "2024:05:06 07:08:09");
+        exif.setAttribute(ExifInterface.TAG_DATETIME, "2024:05:06 12:45:09");
         exif.setLatLong(40.7, -74.0);
         exif.saveAttributes();
         main.getResources().getDisplayMetrics().xdpi = 401f;
@@ -201,6 +202,8 @@ public class LertJobsTest {
         assertEquals("Lertcam", lert.meta.get("camera_make"));
         assertEquals("FaceDown", lert.meta.get("image_composing"));
         assertEquals("-5", lert.meta.get("timezone"));
+        assertEquals(String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2024-05-06 12:45:09").getTime() / 1000),
+                lert.meta.get("image_datetime"));
         assertEquals("401", lert.meta.get("dpi_width"));
         assertEquals("399", lert.meta.get("dpi_height"));
         assertEquals("", ((EditText) main.findViewById(R.id.lert_txtMessage)).getText().toString());

@@ -530,8 +530,8 @@ public class TabLert extends BaseTab implements AsyncListener, CompoundButton.On
     }
 
     private void ShowExif(ExifInterface exif) {
-        SimpleDateFormat simple = new SimpleDateFormat("yyyy:MM:dd hh:mm:ss");
-        SimpleDateFormat simple2 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat simple = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
+        SimpleDateFormat simple2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         itemMeta = new ItemMeta();
         String brightness_level = "0";
 
