@@ -72,7 +72,7 @@ final class ClaimApi {
             case "POST oic/matching": return matching(json(body));
             case "POST oic/cancel_task": cancel(json(body)); return null;
             case "POST oic/update_status": sent(ownTask(json(body))); return null;
-            case "POST taskinfo/update_flag_upload_image": ownTask(json(body)).uploadFlag = true; return null;
+            case "POST taskinfo/update_flag_upload_image": ownTask(json(body)); return null;
             case "POST taskinfo/upload_image": return upload(multipart(headers.getFirst("Content-Type"), body));
             default: throw new Fail("404", "Unknown request " + endpoint);
         }

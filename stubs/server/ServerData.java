@@ -61,7 +61,6 @@ public class ServerData {
 
     public static class Task {
         public String id, accId, token, partyToken, status = "matched";
-        public boolean uploadFlag;
         public final List<Picture> pictures = new ArrayList<>();
     }
 

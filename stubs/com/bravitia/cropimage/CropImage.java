@@ -4,7 +4,6 @@ package com.bravitia.cropimage;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -40,16 +39,7 @@ public class CropImage extends Activity {
             setResult(RESULT_CANCELED);
             finish();
         });
-        findViewById(R.id.rotateLeft).setOnClickListener(v -> rotate(-90));
-        findViewById(R.id.rotateRight).setOnClickListener(v -> rotate(90));
         findViewById(R.id.save).setOnClickListener(v -> save());
-        show();
-    }
-
-    private void rotate(float degrees) {
-        Matrix matrix = new Matrix();
-        matrix.postRotate(degrees);
-        picture = Bitmap.createBitmap(picture, 0, 0, picture.getWidth(), picture.getHeight(), matrix, true);
         show();
     }
 

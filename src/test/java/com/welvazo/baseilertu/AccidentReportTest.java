@@ -243,6 +243,7 @@ public class AccidentReportTest {
                 assertEquals(LAT, Double.parseDouble(p.fields.get("latitude")), 1e-9);
                 assertEquals(LNG, Double.parseDouble(p.fields.get("longitude")), 1e-9);
                 assertEquals("Welcam", p.fields.get("metadata_camera_make"));
+                assertEquals("-5", p.fields.get("metadata_timezone"));
                 assertTrue(p.bytes.length > 1000);
             }
         }
@@ -373,6 +374,7 @@ public class AccidentReportTest {
         ExifInterface exif = new ExifInterface(file.getPath());
         exif.setAttribute(ExifInterface.TAG_MAKE, "Welcam");
         exif.setAttribute(ExifInterface.TAG_MODEL, "W1");
+        exif.setLatLong(40.7, -74.0);
         exif.saveAttributes();
         return Files.readAllBytes(file.toPath());
     }

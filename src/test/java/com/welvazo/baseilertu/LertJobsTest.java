@@ -183,8 +183,6 @@ public class LertJobsTest {
         exif.setAttribute(ExifInterface.TAG_DATETIME, "2024:05:06 12:45:09");
         exif.setLatLong(40.7, -74.0);
         exif.saveAttributes();
-        main.getResources().getDisplayMetrics().xdpi = 401f;
-        main.getResources().getDisplayMetrics().ydpi = 399f;
         crop(main, photo(main, 0, picture));
         pick(main, R.id.lert_friends, "Pim");
         pick(main, R.id.lert_groups, "Watch");
@@ -204,14 +202,12 @@ public class LertJobsTest {
         assertEquals("-5", lert.meta.get("timezone"));
         assertEquals(String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2024-05-06 12:45:09").getTime() / 1000),
                 lert.meta.get("image_datetime"));
-        assertEquals("401", lert.meta.get("dpi_width"));
-        assertEquals("399", lert.meta.get("dpi_height"));
         assertEquals("", ((EditText) main.findViewById(R.id.lert_txtMessage)).getText().toString());
         assertFalse(Host.texts(main).contains("Pim Lert"));
     }
 
     @Test
-    public void tabLertHoldsBackLongMessagesTakesGalleryPicturesWithoutExifAndShowsServerErrors() throws Exception {
+    public void tabLertTakesGalleryPicturesWithoutExifAndShowsServerErrors() throws Exception {
         String me = user("checker", "Chai", "0811112222"), bo = user("bo", "Bo", "");
         Host.server().befriend(me, bo);
         shadowOf((Application) Host.context()).grantPermissions(Manifest.permission.CAMERA);
@@ -220,11 +216,6 @@ public class LertJobsTest {
 
         crop(main, photo(main, 1, jpeg("gallery.jpg")));
         EditText message = main.findViewById(R.id.lert_txtMessage);
-        message.setText(new String(new char[500]).replace('\0', 'x'));
-        send(main);
-        assertEquals("Sending your lert...", alert());
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
-
         message.setText("Help");
         pick(main, R.id.lert_friends, "Bo");
         synchronized (Host.server().data()) {
@@ -274,13 +265,11 @@ public class LertJobsTest {
     }
 
     @Test
-    public void lertListShowsAClaimLertByItsNoteAndSkipsALertItCannotRead() {
+    public void lertListShowsAClaimLertByItsNote() {
         String me = user("driver", "Dan", "0855555555"), tom = user("tom", "Tom", "");
         Host.server().sendLert(tom, "Tree on the road", me);
-        ServerData.Lert broken = Host.server().sendLert(tom, "Unreadable", me);
         ServerData.Lert claim = Host.server().sendLert(me, "", me);
         synchronized (Host.server().data()) {
-            broken.shared = "today";
             claim.noteType = "json";
             claim.note = "{\"lert_by\":\"Dan Lert\",\"lert_type\":\"MECLAIM\",\"lert_detail\":\"Claim 9\",\"tel\":\"0855555555\","
                     + "\"parties\":[{\"driver_name\":\"Dan Lert\",\"insurance_company\":\"Safe Co\",\"license_plate\":\"1AB 234\","

@@ -28,8 +28,6 @@ public class GoogleMap {
     private final List<MarkerOptions> markers = new ArrayList<>();
     private CameraUpdate camera;
     private boolean myLocationEnabled;
-    private OnMyLocationButtonClickListener myLocationButtonClickListener;
-    private OnMyLocationClickListener myLocationClickListener;
     private OnCameraChangeListener cameraChangeListener;
     private TextView view;
 
@@ -38,10 +36,6 @@ public class GoogleMap {
 
     void attach(TextView view) {
         this.view = view;
-        // the plain view is the my-location button
-        view.setOnClickListener(v -> {
-            if (myLocationEnabled && myLocationButtonClickListener != null) myLocationButtonClickListener.onMyLocationButtonClick();
-        });
         render();
     }
 
@@ -66,12 +60,11 @@ public class GoogleMap {
         render();
     }
 
+    // the plain view draws no my-location button or dot to tap
     public void setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener listener) {
-        myLocationButtonClickListener = listener;
     }
 
     public void setOnMyLocationClickListener(OnMyLocationClickListener listener) {
-        myLocationClickListener = listener;
     }
 
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {

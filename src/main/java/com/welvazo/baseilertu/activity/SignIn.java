@@ -327,7 +327,7 @@ public class SignIn extends Activity implements AsyncListener {
             Utils.saveInformation(userInfomation, preferences, SignIn.this, ds,false,null,false);
         }
         ds.close();
-        // Push registration happens after the user data is saved and before leaving for Splash.
+        // Push registration happens after the user data is saved and before this screen closes.
         PushUtils p = new PushUtils(this);
         p.register();
 

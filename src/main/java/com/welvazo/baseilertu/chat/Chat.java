@@ -65,7 +65,7 @@ public class Chat extends BaseActivity implements AsyncListener {
         messages = dataManager.getMessages(conversationId, conversationType);
         adapter = new MessageAdapter(this);
         ((ListView) findViewById(R.id.lv_messages)).setAdapter(adapter);
-        setResult(1416);
+        setResult(1416, new Intent());
 
         IntentFilter filter = new IntentFilter("com.welvazo.baseilertu.intent.action.CHAT");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -166,7 +166,7 @@ public class Chat extends BaseActivity implements AsyncListener {
         if (!otherMessages.isEmpty()) {
             setResult(1415, new Intent().putParcelableArrayListExtra("messages", otherMessages));
         } else if (changed) {
-            setResult(1418);
+            setResult(1418, new Intent());
         }
     }
 

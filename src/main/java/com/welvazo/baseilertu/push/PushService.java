@@ -115,97 +115,103 @@ public class PushService extends FirebaseMessagingService {
                     break;
                 case new_chat_message:
                     // Users first: the message sync drops messages whose sender is not stored yet.
-                    syncUtils.syncUser(synced -> syncUtils.syncMessage(new SyncUtils.SyncCallback() {
+                    syncUtils.syncUser(new SyncUtils.SyncCallback() {
 
                         @Override
-                        public void onSyncFinished(Object... params) {
-                            // params[0] is expected to be the list of new messages. Null means
-                            // there is nothing to show.
-                            ArrayList<ChatMessage> newMessages = (ArrayList<ChatMessage>) params[0];
-                            if (newMessages == null) {
-                                return;
-                            }
+                        public void onSyncFinished(Object... synced) {
+                            syncUtils.syncMessage(new SyncUtils.SyncCallback() {
 
-                            ChatMessage chatMessage = new ChatMessage();
-
-                            String push = "";
-                            // The deeper-than-chat screen takes priority over the chat screen. In
-                            // both cases the open screen gets the messages by broadcast, no
-                            // counters change, and push stays empty, so no notification is posted.
-                            if (app.isDeeperThanChat()) {
-                                Intent intent = new Intent();
-                                intent.setAction("com.welvazo.baseilertu.intent.action.DEEPER_THAN_CHAT");
-                                intent.addCategory(Intent.CATEGORY_DEFAULT);
-                                intent.putParcelableArrayListExtra("messages", newMessages);
-                                sendBroadcast(intent);
-
-                            } else if (app.isChatting()) {
-                                Intent intent = new Intent();
-                                intent.setAction("com.welvazo.baseilertu.intent.action.CHAT");
-                                intent.addCategory(Intent.CATEGORY_DEFAULT);
-                                intent.putParcelableArrayListExtra("messages", newMessages);
-                                sendBroadcast(intent);
-
-                            } else {
-                                // Conversations are updated locally only when no chat screen is
-                                // open. Unknown conversations are created on the fly.
-                                for (int i = 0; i < newMessages.size(); i++) {
-                                    ChatMessage newMessage = newMessages.get(i);
-                                    Conversation conversation = dataManager.getConversation(newMessage.getConversationId(), newMessage.getConversationType());
-                                    if (conversation == null) {
-                                        // if the conversation is not saved
-                                        // yet, need to create a new conversation
-                                        conversation = new Conversation();
-                                        conversation.setId(newMessage.getConversationId());
-                                        conversation.setConversationType(newMessage.getConversationType());
+                                @Override
+                                public void onSyncFinished(Object... params) {
+                                    // params[0] is expected to be the list of new messages. Null means
+                                    // there is nothing to show.
+                                    ArrayList<ChatMessage> newMessages = (ArrayList<ChatMessage>) params[0];
+                                    if (newMessages == null) {
+                                        return;
                                     }
 
-                                    // increase total new message
-                                    if (newMessage.getSender().getId() != myUserId)
-                                        conversation.setTotalNewMessage(conversation.getTotalNewMessage() + 1);
+                                    ChatMessage chatMessage = new ChatMessage();
 
-                                    conversation.setLastMessage(newMessage.getMessage());
-                                    conversation.setLastRecieved(newMessage.getSendTime());
+                                    String push = "";
+                                    // The deeper-than-chat screen takes priority over the chat screen. In
+                                    // both cases the open screen gets the messages by broadcast, no
+                                    // counters change, and push stays empty, so no notification is posted.
+                                    if (app.isDeeperThanChat()) {
+                                        Intent intent = new Intent();
+                                        intent.setAction("com.welvazo.baseilertu.intent.action.DEEPER_THAN_CHAT");
+                                        intent.addCategory(Intent.CATEGORY_DEFAULT);
+                                        intent.putParcelableArrayListExtra("messages", newMessages);
+                                        sendBroadcast(intent);
 
-                                    dataManager.saveConversation(conversation);
-                                    // The last message in the batch from another user sets the
-                                    // notification text and target. This user's own messages never
-                                    // trigger one.
-                                    if (newMessage.getSender().getId() != myUserId) {
-                                        chatMessage = newMessage;
-                                        push = Utils.getUserName(newMessage.getSender()) + ": " + newMessage.getMessage();
+                                    } else if (app.isChatting()) {
+                                        Intent intent = new Intent();
+                                        intent.setAction("com.welvazo.baseilertu.intent.action.CHAT");
+                                        intent.addCategory(Intent.CATEGORY_DEFAULT);
+                                        intent.putParcelableArrayListExtra("messages", newMessages);
+                                        sendBroadcast(intent);
+
+                                    } else {
+                                        // Conversations are updated locally only when no chat screen is
+                                        // open. Unknown conversations are created on the fly.
+                                        for (int i = 0; i < newMessages.size(); i++) {
+                                            ChatMessage newMessage = newMessages.get(i);
+                                            Conversation conversation = dataManager.getConversation(newMessage.getConversationId(), newMessage.getConversationType());
+                                            if (conversation == null) {
+                                                // if the conversation is not saved
+                                                // yet, need to create a new conversation
+                                                conversation = new Conversation();
+                                                conversation.setId(newMessage.getConversationId());
+                                                conversation.setConversationType(newMessage.getConversationType());
+                                            }
+
+                                            // increase total new message
+                                            if (newMessage.getSender().getId() != myUserId)
+                                                conversation.setTotalNewMessage(conversation.getTotalNewMessage() + 1);
+
+                                            conversation.setLastMessage(newMessage.getMessage());
+                                            conversation.setLastRecieved(newMessage.getSendTime());
+
+                                            dataManager.saveConversation(conversation);
+                                            // The last message in the batch from another user sets the
+                                            // notification text and target. This user's own messages never
+                                            // trigger one.
+                                            if (newMessage.getSender().getId() != myUserId) {
+                                                chatMessage = newMessage;
+                                                push = Utils.getUserName(newMessage.getSender()) + ": " + newMessage.getMessage();
+                                            }
+                                        }
+
+                                        // Stores the unread total across all conversations, recomputed
+                                        // after the saves above.
+                                        editor.putInt("pref_noti_chat", dataManager.getConversationTotalUnread());
+
+                                        if (app.isMainTabActive()) {
+                                            Intent intent = new Intent();
+                                            intent.setAction("com.welvazo.baseilertu.intent.action.MAINTAB");
+                                            intent.addCategory(Intent.CATEGORY_DEFAULT);
+                                            intent.putParcelableArrayListExtra("messages", newMessages);
+                                            sendBroadcast(intent);
+                                        }
+                                    }
+
+                                    // Commit the edits!
+                                    editor.apply();
+
+                                    // Empty when every message came from this user, or when an open chat
+                                    // screen received the messages.
+                                    if (!push.isEmpty()) {
+                                        Intent intent_detail = new Intent(PushService.this, MainTab.class);
+                                        intent_detail.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                                        intent_detail.putExtra("id", chatMessage.getConversationId());
+                                        intent_detail.putExtra("type", chatMessage.getConversationType());
+                                        intent_detail.putExtra("push_type", type);
+
+                                        sendNotification(pref, push, intent_detail);
                                     }
                                 }
-
-                                // Stores the unread total across all conversations, recomputed
-                                // after the saves above.
-                                editor.putInt("pref_noti_chat", dataManager.getConversationTotalUnread());
-
-                                if (app.isMainTabActive()) {
-                                    Intent intent = new Intent();
-                                    intent.setAction("com.welvazo.baseilertu.intent.action.MAINTAB");
-                                    intent.addCategory(Intent.CATEGORY_DEFAULT);
-                                    intent.putParcelableArrayListExtra("messages", newMessages);
-                                    sendBroadcast(intent);
-                                }
-                            }
-
-                            // Commit the edits!
-                            editor.apply();
-
-                            // Empty when every message came from this user, or when an open chat
-                            // screen received the messages.
-                            if (!push.isEmpty()) {
-                                Intent intent_detail = new Intent(PushService.this, MainTab.class);
-                                intent_detail.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                                intent_detail.putExtra("id", chatMessage.getConversationId());
-                                intent_detail.putExtra("type", chatMessage.getConversationType());
-                                intent_detail.putExtra("push_type", type);
-
-                                sendNotification(pref, push, intent_detail);
-                            }
+                            }, app);
                         }
-                    }, app));
+                    });
                     break;
 
                 case invite_friend:

@@ -73,7 +73,7 @@ public class TabChat extends BaseTab {
             return;
         }
 
-        Bundle extras = data == null ? null : data.getExtras();
+        Bundle extras = data.getExtras();
         switch (resultCode) {
             case 1415:
                 if (extras != null) {

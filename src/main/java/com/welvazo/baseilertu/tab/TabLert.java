@@ -224,7 +224,7 @@ public class TabLert extends BaseTab implements AsyncListener, CompoundButton.On
         Lert.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (txtMessage.getText().toString().length() >= 500) {
+                if (tvLert.getText().toString().length() >= 500) {
                     String s = Utils.Alertmsg(getContext(), "msg_lert_waiting");
                     Utils.alert(getContext(), s, mAlertDialog);
                 } else {
@@ -559,8 +559,8 @@ public class TabLert extends BaseTab implements AsyncListener, CompoundButton.On
         }
         itemMeta.setCamera_make(getTagString("Make", exif));
         itemMeta.setCamera_model(getTagString("Model", exif));
-        itemMeta.setDpi_width(valueisNotNull(String.valueOf(getResources().getDisplayMetrics().xdpi)));
-        itemMeta.setDpi_height(valueisNotNull(String.valueOf(getResources().getDisplayMetrics().ydpi)));
+        itemMeta.setDpi_height(valueisNotNull(String.valueOf(getResources().getDisplayMetrics().xdpi)));
+        itemMeta.setDpi_width(valueisNotNull(String.valueOf(getResources().getDisplayMetrics().ydpi)));
         itemMeta.setBrightness_level(valueisNotNull(brightness_level));
         itemMeta.setPixel_x_dimension(valueisNotNull(getTagString("PixelXDimension", exif)));
         itemMeta.setPixel_y_dimension(valueisNotNull(getTagString("PixelYDimension", exif)));

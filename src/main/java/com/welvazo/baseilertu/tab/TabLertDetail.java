@@ -169,11 +169,7 @@ public class TabLertDetail extends BaseTab implements AsyncListener {
                 } else {
                     NodeList nList = doc.getElementsByTagName("lert");
                     for (int i = 0; i < nList.getLength(); i++) {
-                        try {
-                            lerts.add(new LertMessage((Element) nList.item(i)));
-                        } catch (RuntimeException e) {
-                            e.printStackTrace();
-                        }
+                        lerts.add(new LertMessage((Element) nList.item(i)));
                     }
                     header.setVisibility(lerts.isEmpty() ? View.VISIBLE : View.GONE);
 

@@ -100,7 +100,19 @@ public class TabU extends BaseTab implements AsyncListener {
 		getItems("");
 		syncUtils = new SyncUtils(getActivity(), preferences, dataManager);
 		// Friends and requests, then groups, as the server holds them now.
-		syncUtils.syncUser(users -> syncUtils.syncGroup(groups -> getItems("")));
+		syncUtils.syncUser(new SyncUtils.SyncCallback() {
+
+			@Override
+			public void onSyncFinished(Object... params) {
+				syncUtils.syncGroup(new SyncUtils.SyncCallback() {
+
+					@Override
+					public void onSyncFinished(Object... params) {
+						getItems("");
+					}
+				});
+			}
+		});
 		
 		return view;
 	}

@@ -77,9 +77,8 @@ public class MetaDataManager {
             }
             graphItemMeta.setLatitude(tempData.get(0).toString());
             graphItemMeta.setLongitude(tempData.get(1).toString());
-            // Uses 15 degrees of longitude per hour. For example, 100.5 with ref "E" gives
-            // round(6.7) = 7.
-            graphItemMeta.setTimezone(calculateTimeZone(getTagString("GPSLongitudeRef", exif), tempData.get(1)).toString());
+            // Uses 15 degrees of longitude per hour. For example, 100.5 gives round(6.7) = 7.
+            graphItemMeta.setTimezone(calculateTimeZone(tempData.get(1)).toString());
         } catch (Exception e) {
             e.printStackTrace();
             graphItemMeta.setLatitude("0");
@@ -89,8 +88,8 @@ public class MetaDataManager {
 
         graphItemMeta.setCamera_make(getTagString("Make", exif));
         graphItemMeta.setCamera_model(getTagString("Model", exif));
-        graphItemMeta.setDpi_height(valueIsNotNull(String.valueOf(activity.getResources().getDisplayMetrics().ydpi)));
-        graphItemMeta.setDpi_width(valueIsNotNull(String.valueOf(activity.getResources().getDisplayMetrics().xdpi)));
+        graphItemMeta.setDpi_height(valueIsNotNull(String.valueOf(activity.getResources().getDisplayMetrics().xdpi)));
+        graphItemMeta.setDpi_width(valueIsNotNull(String.valueOf(activity.getResources().getDisplayMetrics().ydpi)));
         graphItemMeta.setBrightness_level(valueIsNotNull(brightness_value));
         graphItemMeta.setPixel_x_dimension(valueIsNotNull(getTagString("PixelXDimension", exif)));
         graphItemMeta.setPixel_y_dimension(valueIsNotNull(getTagString("PixelYDimension", exif)));
@@ -167,14 +166,9 @@ public class MetaDataManager {
         }
     }
 
-    private Integer calculateTimeZone(String longitudeRef, Double original){
-        double double1 = 1;
-        if (longitudeRef.equals("E")){
-            double1 = 1;
-        } else {
-            double1 = -1;
-        }
-        return (int) Math.round(original * double1 * 24.0 / 360.0);
+    private Integer calculateTimeZone(Double original){
+        // getLatLong() already gives west longitudes as negative values
+        return (int) Math.round(original * 24.0 / 360.0);
     }
 
     private String getTagString(String tag, ExifInterface exifInterface) {

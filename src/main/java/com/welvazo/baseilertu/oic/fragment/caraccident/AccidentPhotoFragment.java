@@ -184,8 +184,10 @@ public class AccidentPhotoFragment extends Fragment {
                 if (locationAdapter.getItemCount() < 10) {
                     TaskPicture taskPicture = new TaskPicture();
                     GraphTaskImage taskImage = new GraphTaskImage();
-                    // The type passed to takePhoto is derived back from the picture type's id.
-                    BaseLookupGraph typeTaskImgae = pictureType(TaskImageType.OC01);
+                    // The OC01 picture type must exist in pictureTypeDB, because its name and id
+                    // are read without a null check. The type passed to takePhoto is derived back
+                    // from that id.
+                    BaseLookupGraph typeTaskImgae = pictureTypeDB.getPictureType(TaskImageType.OC01.getCode());
                     taskImage.setName(typeTaskImgae.getName());
                     taskImage.setDamage_level_code("");
                     taskImage.setDescription("");
@@ -214,11 +216,12 @@ public class AccidentPhotoFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // Damage photos have the same cap of 10.
+                // Damage photos have the same cap of 10 and the same requirement that the OC02
+                // type exists in pictureTypeDB.
                 if (damageAdapter.getItemCount() < 10) {
                     TaskPicture taskPicture = new TaskPicture();
                     GraphTaskImage taskImage = new GraphTaskImage();
-                    BaseLookupGraph typeTaskImgae = pictureType(TaskImageType.OC02);
+                    BaseLookupGraph typeTaskImgae = pictureTypeDB.getPictureType(TaskImageType.OC02.getCode());
                     taskImage.setName(typeTaskImgae.getName());
                     taskImage.setDamage_level_code("");
                     taskImage.setDescription("");
@@ -238,18 +241,6 @@ public class AccidentPhotoFragment extends Fragment {
                 }
             }
         });
-    }
-
-    /**
-     * The picture type from the master data, or one holding just the code while that is not synced.
-     */
-    private BaseLookupGraph pictureType(TaskImageType type) {
-        BaseLookupGraph lookup = pictureTypeDB.getPictureType(type.getCode());
-        if (lookup == null) {
-            lookup = new BaseLookupGraph();
-            lookup.setId(type.getCode());
-        }
-        return lookup;
     }
 
     public  void initPictureDamage() {
