@@ -62,6 +62,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -136,6 +137,7 @@ public class AccidentReportTest {
     }
 
     @Test
+    @Config(qualifiers = "de-rDE")
     public void photoStepTakesPreviewsRetakesDeletesAndShowsTheGuide() throws Exception {
         openReport();
         driverNext();
@@ -145,6 +147,9 @@ public class AccidentReportTest {
         for (TaskPicture p : saved) {
             assertEquals("Welcam", p.getItemMeta().getCamera_make());
             assertTrue(new File(p.getPath()).isFile());
+            double[] at = new ExifInterface(p.getPath()).getLatLong();
+            assertEquals(LAT, at[0], 1 / 3600.0);
+            assertEquals(LNG, at[1], 1 / 3600.0);
         }
 
         PreViewActivity preview = openPreview(R.id.rv_photo_location);

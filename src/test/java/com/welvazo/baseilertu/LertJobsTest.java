@@ -172,6 +172,13 @@ public class LertJobsTest {
 
         Activity main = Host.signIn(me, PASSWORD);
         Host.until(() -> shows(main, "You are here (13.756300, 100.501800)"));
+        LocationManager gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        int listeners = shadowOf(gps).getLocationUpdateListeners().size();
+        tab(main, 1);
+        assertEquals("the lert tab stops its updates when it leaves", 0, shadowOf(gps).getLocationUpdateListeners().size());
+        tab(main, 2);
+        Host.until(() -> shows(main, "You are here (13.756300, 100.501800)"));
+        assertEquals(listeners, shadowOf(gps).getLocationUpdateListeners().size());
         sync(main);
 
         Host.type(main, R.id.lert_txtMessage, "Car crash at the bridge");

@@ -10,9 +10,13 @@ import android.os.Looper;
 import com.google.android.gms.tasks.Task;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 @SuppressLint("MissingPermission")
 public class FusedLocationProviderClient {
+    /** The listener that each callback's updates go through, whichever client asked for them. */
+    private static final Map<LocationCallback, android.location.LocationListener> forwards = new HashMap<>();
     private final LocationManager manager;
 
     FusedLocationProviderClient(Context context) {
@@ -24,7 +28,16 @@ public class FusedLocationProviderClient {
     }
 
     public void requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
-        request(request, location -> callback.onLocationResult(new LocationResult(Collections.singletonList(location))), looper);
+        android.location.LocationListener forward = location -> callback.onLocationResult(new LocationResult(Collections.singletonList(location)));
+        android.location.LocationListener old = forwards.put(callback, forward);
+        if (old != null) remove(old);
+        request(request, forward, looper);
+    }
+
+    public Task<Void> removeLocationUpdates(LocationCallback callback) {
+        android.location.LocationListener forward = forwards.remove(callback);
+        if (forward != null) remove(forward);
+        return new Task<>(null);
     }
 
     Location lastKnown() {

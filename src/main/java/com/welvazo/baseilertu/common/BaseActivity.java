@@ -35,6 +35,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
     protected DataManager dataManager;
     private GoogleApiClient mLocationClient = null;
     private LocationRequest mLocationRequest = null;
+    private LocationCallback mLocationCallback = null;
     protected ImageView topRightNav;
     protected Permissions permissions;
     /**
@@ -156,8 +157,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
                     .addOnConnectionFailedListener(this).build();
         }
 
-        permissions = new Permissions(this);
+    }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The results of the checks made through the permissions field reach its callback.
+        this.permissions.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     public void onPause() {
@@ -191,6 +197,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
         if (mLocationClient != null) {
             mLocationClient.disconnect();
         }
+        if (mLocationCallback != null) {
+            // The updates stop with the screen; onConnected asks for them again after onStart.
+            LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(mLocationCallback);
+            mLocationCallback = null;
+        }
         super.onStop();
     }
 
@@ -213,7 +224,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
 
             fusedLocationClient.getLastLocation().addOnSuccessListener(location -> BaseActivity.this.location = location);
             // A null looper delivers callbacks on the calling thread's looper.
-            fusedLocationClient.requestLocationUpdates(mLocationRequest, new LocationCallback() {
+            fusedLocationClient.requestLocationUpdates(mLocationRequest, mLocationCallback = new LocationCallback() {
 
                 @Override
                 public void onLocationResult(LocationResult locationResult) {

@@ -48,7 +48,6 @@ public class BaseILertU extends Application {
         if (mContext != null) {
             startService(new Intent(getApplicationContext(), PushService.class));
         }
-        MultiDex.install(this);
         // Realm.init has to run before RealmConfig.init and before any Realm access.
         Realm.init(getApplicationContext());
         RealmConfig.init(this);
@@ -121,6 +120,8 @@ public class BaseILertU extends Application {
 
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        // Before any class of the secondary dex files is loaded.
+        MultiDex.install(this);
     }
 
     public static Context getAppContext() {

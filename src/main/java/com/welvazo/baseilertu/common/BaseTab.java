@@ -38,6 +38,7 @@ public abstract class BaseTab extends Fragment implements
     protected Location location = null;
     protected User me;
     private GoogleApiClient mLocationClient = null;
+    private LocationCallback mLocationCallback = null;
 
     protected abstract int getLayoutId();
 
@@ -106,6 +107,11 @@ public abstract class BaseTab extends Fragment implements
         if (mLocationClient != null) {
             mLocationClient.disconnect();
         }
+        if (mLocationCallback != null) {
+            // The updates stop with the tab; onConnected asks for them again after onStart.
+            LocationServices.getFusedLocationProviderClient(getActivity()).removeLocationUpdates(mLocationCallback);
+            mLocationCallback = null;
+        }
         super.onStop();
     }
 
@@ -118,7 +124,7 @@ public abstract class BaseTab extends Fragment implements
         if (permissions.checkPermissionsLocation()) {
             FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(getActivity());
             client.getLastLocation().addOnSuccessListener(last -> BaseTab.this.location = last);
-            client.requestLocationUpdates(request, new LocationCallback() {
+            client.requestLocationUpdates(request, mLocationCallback = new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
                     for (Location l : locationResult.getLocations()) {

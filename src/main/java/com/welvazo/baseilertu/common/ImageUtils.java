@@ -185,7 +185,7 @@ public class ImageUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        int porientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+        int porientation = exif == null ? 1 : exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
         switch (porientation) {
             case ExifInterface.ORIENTATION_ROTATE_90:
                 orientation = 90;
@@ -433,8 +433,9 @@ public class ImageUtils {
      */
     public static Bitmap resizeImageAndSaveFile(String path, int width, int height, int angle) {
         Bitmap bitmap = null;
+        Bitmap decoded = null;
         try {
-            bitmap = ImageUtils.resize(path, width, height);
+            bitmap = decoded = ImageUtils.resize(path, width, height);
             Logger.logInfo("size resize", "width " + bitmap.getWidth());
             bitmap = ImageUtils.rotateImage(bitmap, angle);
             ImageUtils.saveBitmap(bitmap, path);
@@ -446,8 +447,10 @@ public class ImageUtils {
             e.printStackTrace();
             BitmapDecoder.clearMemoryCache();
         } finally {
-            if (bitmap != null) {
-                bitmap.recycle();
+            // The decoded bitmap is released once the rotation made a new one; the returned one
+            // stays usable.
+            if (decoded != null && decoded != bitmap) {
+                decoded.recycle();
             }
         }
         return bitmap;
@@ -457,7 +460,7 @@ public class ImageUtils {
         try {
             ExifInterface exif = new ExifInterface(imagePath);
 
-            exif.setAttribute(ExifInterface.TAG_DATETIME_DIGITIZED, String.valueOf(System.currentTimeMillis()));
+            exif.setAttribute(ExifInterface.TAG_DATETIME_DIGITIZED, new SimpleDateFormat("yyyy:MM:dd HH:mm:ss").format(System.currentTimeMillis()));
 
             // EXIF expects this date form, and it is written in the device's default time zone.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
@@ -490,7 +493,7 @@ public class ImageUtils {
     public static String convertToDMS(double coord) {
         String[] location = Location.convert(Math.abs(coord),
                 Location.FORMAT_SECONDS).split(":");
-        String seconds = location[2].split("\\.")[0];
+        String seconds = location[2].split("[.,]")[0];
 
         return location[0] + "/1," + location[1] + "/1," + seconds + "/1";
     }

@@ -54,8 +54,9 @@ public class LoadImageTask extends AsyncTask<String, String, Bitmap> {
             String url = args[0];
             // An empty URL returns null without making a request.
             if (!url.isEmpty()) {
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setRequestProperty("User-agent","Mozilla/4.0");
                     connection.connect();
                     bitmap = BitmapFactory.decodeStream(connection.getInputStream());
@@ -65,6 +66,10 @@ public class LoadImageTask extends AsyncTask<String, String, Bitmap> {
                     Log.e("getBitmapFromURL", "MalformedURLException, url: '" + url + "'");
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 // The cache gets the scaled bitmap when saving is on, and the original otherwise.
                 // The task result is always the unscaled download. Network failures are only

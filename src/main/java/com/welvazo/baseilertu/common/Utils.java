@@ -180,9 +180,10 @@ public class Utils {
 
     public static String sendRequest(String soapURL, String xmlFormattedData) {
         String result = "error";
+        HttpURLConnection httpURLConnection = null;
         try {
             URL url = new URL(soapURL);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url
+            httpURLConnection = (HttpURLConnection) url
                     .openConnection();
             byte[] b = xmlFormattedData.getBytes();
             httpURLConnection.setRequestProperty("Content-Length", String.valueOf(b.length));
@@ -218,6 +219,10 @@ public class Utils {
         } catch (IOException e) {
             Log.w("SocketTimeoutExceptionndRequest", "Error in postRequest(): " + e.getMessage());
         } catch (Exception ex) {
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
         return result;
     }

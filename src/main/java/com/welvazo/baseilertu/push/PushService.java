@@ -305,12 +305,12 @@ public class PushService extends FirebaseMessagingService {
                 .setContentText(message)
                 .setAutoCancel(true)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
-                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                .setSound(isSound ? RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION) : null)
                 .setContentIntent(contentIntent)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
         mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));
-        mBuilder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
+        mBuilder.setDefaults(isVibrate ? NotificationCompat.DEFAULT_VIBRATE : 0);
         // When LED is enabled, the green pattern below replaces these lights.
         mBuilder.setLights(0xFFFFFF00, 1000, 300).build();
 

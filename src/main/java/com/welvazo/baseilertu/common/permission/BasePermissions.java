@@ -105,18 +105,17 @@ public abstract class BasePermissions {
                 if (ContextCompat.checkSelfPermission(activity, listPermission.get(i)) != PackageManager.PERMISSION_GRANTED) {
                     // No rationale plus a saved "asked before" flag is taken as a permanent
                     // denial, so the permission goes to the settings dialog. A first-ever request
-                    // also has no rationale, but its flag is still false, so it is requested and
-                    // flagged.
+                    // also has no rationale, but its flag is still false, so it is requested, and
+                    // flagged once the request is made below.
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission) && permissionState.getState(permission)) {
                         listShouldShowRequestPermissionRationale.add(permission);
                     } else {
-                        permissionState.saveState(permission);
                         listIsRequestPermissions.add(permission);
                     }
                 }
             }
             // When any permission needs the settings page, only the dialog is shown, and nothing
-            // in listIsRequestPermissions is requested in this call.
+            // in listIsRequestPermissions is requested or flagged in this call.
             if (listShouldShowRequestPermissionRationale.size() > 0) {
                 // show dialog
                 CreateDialog createDialog = new CreateDialog(activity);
@@ -147,6 +146,9 @@ public abstract class BasePermissions {
 
             } else {
                 if (listIsRequestPermissions.size() > 0) {
+                    for (String permission : listIsRequestPermissions) {
+                        permissionState.saveState(permission);
+                    }
                     // A requestCodePermission of 0 counts as unset, so 999 is sent instead.
                     ActivityCompat.requestPermissions(activity, getStringArrayListIsRequestPermissions(listIsRequestPermissions), requestCodePermission == 0 ? REQUEST_CODE_PERMISSIONS : requestCodePermission);
                 }
@@ -164,16 +166,16 @@ public abstract class BasePermissions {
         @Override
         public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
             if (requestCode == REQUEST_CODE_PERMISSIONS || requestCode == requestCodePermission) {
-                // granted once a leading run of granted results has been seen
+                // granted only when every result is granted
                 boolean isGrant = false;
-                // The loop stops at the first denial, so the outcome follows the first result
-                // only. For example, [GRANTED, DENIED] counts as granted, but [DENIED, GRANTED]
-                // counts as denied. Empty arrays report denied. grantResults must be at least as
-                // long as permissions.
+                // The loop stops at the first denial, which makes the outcome denied. For example,
+                // both [GRANTED, DENIED] and [DENIED, GRANTED] count as denied. Empty arrays
+                // report denied. grantResults must be at least as long as permissions.
                 for (int i = 0; i < permissions.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         isGrant = true;
                     } else {
+                        isGrant = false;
                         break;
                     }
                 }
