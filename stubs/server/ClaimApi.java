@@ -81,7 +81,7 @@ final class ClaimApi {
     private JsonElement secretKey(String appKey) {
         if (appKey == null || appKey.isEmpty()) throw new Fail("403", "The app key is missing");
         String key = UUID.randomUUID().toString();
-        d.secretKeys.put(key, System.currentTimeMillis() + KEY_LIFETIME);
+        d.secretKeys.put(key, d.refuseKeys ? 0L : System.currentTimeMillis() + KEY_LIFETIME);
         return one("secret_key", key);
     }
 

@@ -82,6 +82,8 @@ public class ServerData {
     public final Map<String, JsonObject> tokens = new LinkedHashMap<>();
     public final Map<String, Task> tasks = new LinkedHashMap<>();
     final Map<String, Long> secretKeys = new HashMap<>();
+    /** The secret keys given out have then already expired: every claim request gets 401, as for an account without rights. */
+    public volatile boolean refuseKeys;
     JsonObject master;
     String base;
     private final Map<String, Long> sequences = new HashMap<>();

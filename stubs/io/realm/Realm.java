@@ -78,6 +78,10 @@ public final class Realm {
         return configuration.path;
     }
 
+    /** The store is the process's; an instance holds nothing of its own to release. */
+    public void close() {
+    }
+
     public void beginTransaction() {
         WRITER.lock();
         synchronized (TABLES) {

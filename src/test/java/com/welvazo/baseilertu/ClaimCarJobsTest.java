@@ -108,6 +108,18 @@ public class ClaimCarJobsTest {
         Host.tab(main, 3);
         assertTrue(listed().toString(), listed().contains("กข 4321"));
         assertNotEquals(key, prefs.getString("claim_id_library_secret_key", ""));
+
+        // A 401 to the resend too ends the request with the server's message, renewing no more.
+        Host.server().data().refuseKeys = true;
+        try {
+            Host.server().expireSecretKeys();
+            Host.tab(main, 0);
+            Host.tab(main, 3);
+            TextView shown = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
+            assertEquals("The secret key is missing or has expired", shown.getText().toString());
+        } finally {
+            Host.server().data().refuseKeys = false;
+        }
     }
 
     @Test

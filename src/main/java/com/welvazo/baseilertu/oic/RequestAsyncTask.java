@@ -74,9 +74,9 @@ public class RequestAsyncTask extends AsyncTask<Void, Void, String> {
                 }
             }
             if (request.getHttpMethod().equals(Request.HttpMethod.POST)) {
-                RequestBody body = null;
+                RequestBody body = RequestBody.create(null, new byte[0]);
                 // A body object takes precedence: when it is set, form parts and files are
-                // ignored.
+                // ignored. With neither, the POST goes with an empty body.
                 if (request.getBody() != null) {
                     MediaType JSON = MediaType.parse("application/json; charset=utf-8");
                     strRequest = new GsonBuilder().create().toJson(request.getBody());
@@ -104,7 +104,7 @@ public class RequestAsyncTask extends AsyncTask<Void, Void, String> {
                     }
                     body = requestMultipartBody.build();
                 }
-                builderRequest.post(body); // body may be null;
+                builderRequest.post(body);
             }
             requestApi = builderRequest.build();
             okhttp3.Response response = client.newCall(requestApi).execute();
@@ -112,6 +112,7 @@ public class RequestAsyncTask extends AsyncTask<Void, Void, String> {
             // with the code in the message.
             if (!response.isSuccessful()) {
                 Log.d(TAG, String.valueOf(response.code()));
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
 

@@ -43,7 +43,7 @@ public class UrlManager {
 		faqTH = "http://www.content.example/consumer/th/faq.html";
 		faqEN = "http://www.content.example/consumer/en/faq.html";
 		promotionTH = "http://www.content.example/consumer/th/promotion.html";
-		promotionEN = " http://www.content.example/consumer/en/promotion.html";
+		promotionEN = "http://www.content.example/consumer/en/promotion.html";
 		this.context = context;
 		preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		// Defaults to "TH" when the preference is unset.

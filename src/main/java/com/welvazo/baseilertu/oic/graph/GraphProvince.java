@@ -54,13 +54,15 @@ public class GraphProvince extends BaseLookupGraph implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         super.writeToParcel(parcel, i);
-        // geoId follows the base fields, matching super(in) then readInt in the constructor.
+        // geoId and title follow the base fields, matching super(in) then the reads in the constructor.
         parcel.writeInt(this.geoId);
+        parcel.writeString(this.title);
     }
 
     protected GraphProvince(Parcel in) {
         super(in);
         geoId = in.readInt();
+        title = in.readString();
     }
 
     public static final Creator<GraphProvince> CREATOR = new Creator<GraphProvince>() {

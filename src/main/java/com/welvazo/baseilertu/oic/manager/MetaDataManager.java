@@ -88,8 +88,8 @@ public class MetaDataManager {
 
         graphItemMeta.setCamera_make(getTagString("Make", exif));
         graphItemMeta.setCamera_model(getTagString("Model", exif));
-        graphItemMeta.setDpi_height(valueIsNotNull(String.valueOf(activity.getResources().getDisplayMetrics().xdpi)));
-        graphItemMeta.setDpi_width(valueIsNotNull(String.valueOf(activity.getResources().getDisplayMetrics().ydpi)));
+        graphItemMeta.setDpi_height(valueIsNotNull(String.valueOf(activity.getResources().getDisplayMetrics().ydpi)));
+        graphItemMeta.setDpi_width(valueIsNotNull(String.valueOf(activity.getResources().getDisplayMetrics().xdpi)));
         graphItemMeta.setBrightness_level(valueIsNotNull(brightness_value));
         graphItemMeta.setPixel_x_dimension(valueIsNotNull(getTagString("PixelXDimension", exif)));
         graphItemMeta.setPixel_y_dimension(valueIsNotNull(getTagString("PixelYDimension", exif)));

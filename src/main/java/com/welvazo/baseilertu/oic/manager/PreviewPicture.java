@@ -101,8 +101,7 @@ public class PreviewPicture {
         isBackFromCamera = false;
         dialogTaskPicture = new DialogTakePicture(activity);
 
-        // Requires taskPicture.getTaskImage() to be non-null, because checkFlowEdit dereferences
-        // it without a check.
+        // A picture with no task image yet is not an edit and takes the branch below.
         if (checkFlowEdit() && taskPicture.getTaskImage().getPictureId() > 0) {
             if (isShowDialogEdit) {
                 showDialog();
@@ -184,7 +183,7 @@ public class PreviewPicture {
      * explicitly not approved does.
      */
     private boolean checkFlowEdit() {
-        return taskPicture.getTaskImage().getPictureId() != 0 &&
+        return taskPicture.getTaskImage() != null && taskPicture.getTaskImage().getPictureId() != 0 &&
                 taskPicture.getTaskImage().isApproved() != null &&
                 !taskPicture.getTaskImage().isApproved();
     }

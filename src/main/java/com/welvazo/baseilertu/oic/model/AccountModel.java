@@ -172,7 +172,7 @@ public class AccountModel extends BaseModel {
 
     public void subscribe(String token, final Callback callback) {
         SubscribeRequest requestBody = new SubscribeRequest();
-        requestBody.setAccountId(preferences.getString("pref_user_id", ""));
+        requestBody.setAccountId(preferences.getString("pref_acc_id", ""));
         requestBody.setToken(token);
         Type type = new TypeToken<Response<Void>>(){}.getType();
         final ClaimDiTask<SubscribeRequest, Void> claimDiTask = new ClaimDiTask<SubscribeRequest, Void>() {
@@ -190,7 +190,7 @@ public class AccountModel extends BaseModel {
 
     public void signOut(String token, final Callback callback) {
         AccountRequest requestBody = new AccountRequest();
-        requestBody.setAccountId(preferences.getString("pref_user_id", ""));
+        requestBody.setAccountId(preferences.getString("pref_acc_id", ""));
         requestBody.setToken(token);
         Type type = new TypeToken<Response<Void>>(){}.getType();
         final ClaimDiTask<AccountRequest, Void> claimDiTask = new ClaimDiTask<AccountRequest, Void>() {
@@ -209,13 +209,13 @@ public class AccountModel extends BaseModel {
 
     private void saveAccountIdPreferences(String accountId) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("pref_user_id", accountId);
+        editor.putString("pref_acc_id", accountId);
         editor.apply();
     }
 
     public void verifyEmail(String email, final Callback callback) {
         AccountRequest requestBody = new AccountRequest();
-        requestBody.setAccountId(preferences.getString("pref_user_id", ""));
+        requestBody.setAccountId(preferences.getString("pref_acc_id", ""));
         requestBody.setEmail(email);
 
         Type type = new TypeToken<Response<Void>>(){}.getType();

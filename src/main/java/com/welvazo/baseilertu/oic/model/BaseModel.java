@@ -102,6 +102,8 @@ public class BaseModel {
 	 * be a Result.
 	 */
 	public class ClaimDiTask <Body, Result> {
+		/** Set once the secret key has been renewed for this task; a second 401 then fails. */
+		private boolean renewed;
 
 		/**
 		 * Called only for status "200". It runs inside the parsing try block, so an exception from
@@ -196,12 +198,13 @@ public class BaseModel {
 						if (response.getStatusCode() != null && response.getStatusCode().equals("200")) {
 							// success
 							onPostSendRequest(response.getResult(), new ClaimDiMessage(response.getStatusCode(), response.getBodyMessage(), response.getTitleMessage()));
-						} else if (response.getStatusCode() != null && response.getStatusCode().equals("401")) {
+						} else if (response.getStatusCode() != null && response.getStatusCode().equals("401") && !renewed) {
 							// re-authen
+							renewed = true;
 							AuthenticationModel model = new AuthenticationModel(context);
-							// On 401 a new secret key is fetched with the stored user key and
-							// password, saved, and the same request is sent again with identical
-							// arguments.
+							// On the first 401 a new secret key is fetched with the stored user key
+							// and password, saved, and the same request is sent again with identical
+							// arguments. A 401 to that resend goes to the failure branch below.
 							model.getSecretKey(preferences.getString("claim_id_library_user_key", ""), preferences.getString("claim_id_library_password", ""), new AuthenticationModel.SecretKeyCallback() {
 								@Override
 								public void onSuccess(String token) {

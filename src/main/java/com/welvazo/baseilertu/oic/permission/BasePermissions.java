@@ -11,6 +11,8 @@ import android.provider.Settings;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.welvazo.baseilertu.oic.view.CreateDialog;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -138,7 +140,7 @@ public abstract class BasePermissions {
                     }
                 }
 
-                // opens the app's settings page; the listener is not attached to any dialog
+                // the dialog's right button opens the app's settings page
                 android.content.DialogInterface.OnClickListener listener = new android.content.DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -152,6 +154,7 @@ public abstract class BasePermissions {
                         activity.startActivityForResult(intent, requestCodeActivityForResult);
                     }
                 };
+                new CreateDialog(activity).alert2Button(shouldShowRequestMessage != null ? shouldShowRequestMessage : "กรุณาเปิดสิทธิ์อนุญาติให้เข้าถึง", "ปฏิเสธ", "อนุญาติ", null, listener);
 
             } else if (listIsRequestPermissions.size() > 0) {
                 // A request code of 0 means unset, so 999 is used. For example, a builder without

@@ -25,6 +25,7 @@ public class Permissions {
     public static final int REQUEST_CODE_APP_PERMISSIONS = 33;
     public static final int REQUEST_CODE_WRITE_EXTERNAL = 44;
     public static final int REQUEST_CODE_LOCATION = 45;
+    public static final int REQUEST_CODE_PHONE_STATE = 46;
 
     public static final int REQUEST_CODE_CAMERA_PERMISSION = 1001;
     public static final int REQUEST_CODE_NOTI_PERMISSION = 1002;
@@ -93,7 +94,7 @@ public class Permissions {
     public boolean checkPermissionsPhoneState() {
         checkPermissions = new BasePermissions.Builder(activity)
                 .addPermission(Manifest.permission.READ_PHONE_STATE)
-                .addRequestCodeActivityForResult(REQUEST_CODE_LOCATION)
+                .addRequestCodeActivityForResult(REQUEST_CODE_PHONE_STATE)
                 .addCallback(callbackPermission);
         return checkPermissions.requestToAccess();
     }

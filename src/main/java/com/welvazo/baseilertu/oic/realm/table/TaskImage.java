@@ -285,7 +285,7 @@ public class TaskImage extends RealmObject implements Parcelable, TaskImageRealm
     /**
      * The write order here is the parcel format. The Parcel constructor must read the same types
      * in the same order, or every later value shifts. name comes before rejectComment, and
-     * pictureId comes after group, unlike the field declaration order.
+     * sort and pictureId come after group, unlike the field declaration order.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
@@ -306,6 +306,7 @@ public class TaskImage extends RealmObject implements Parcelable, TaskImageRealm
         parcel.writeString(realmGet$picture_token());
         parcel.writeString(realmGet$imageTypeId());
         parcel.writeString(realmGet$group());
+        parcel.writeInt(realmGet$sort());
         parcel.writeLong(realmGet$pictureId());
         parcel.writeString(realmGet$pictureDateTaken());
     }
@@ -335,6 +336,7 @@ public class TaskImage extends RealmObject implements Parcelable, TaskImageRealm
         realmSet$picture_token(in.readString());
         realmSet$imageTypeId(in.readString());
         realmSet$group(in.readString());
+        realmSet$sort(in.readInt());
         realmSet$pictureId(in.readLong());
         realmSet$pictureDateTaken(in.readString());
     }

@@ -16,7 +16,7 @@ public class CarTypeDB extends BaseDB {
 
     /**
      * The local realm hides the inherited field, so this query runs on a separately obtained
-     * default instance. Order is sort descending, then name ascending.
+     * default instance, closed once the rows are copied. Order is sort descending, then name ascending.
      */
     public List<GraphCarType> getCarTypeList() {
 
@@ -33,6 +33,7 @@ public class CarTypeDB extends BaseDB {
         {
             carTypeList.add(carType.toGraph());
         }
+        realm.close();
 
         return carTypeList;
     }
