@@ -230,7 +230,7 @@ public class LertJobsTest {
     @Test
     public void lertListShowsTheLertsThatReachMePagedWithCallIcons() {
         String me = user("reader", "Rin", "0833333333"), kai = user("kai", "Kai", "0844444444"), mo = user("mo", "Mo", "");
-        for (int i = 0; i < 11; i++) Host.server().sendLert(kai, "Lert number " + i, me);
+        for (int i = 0; i < 21; i++) Host.server().sendLert(kai, "Lert number " + i, me);
         ServerData.Lert flat = Host.server().sendLert(mo, "Flat tyre", me);
         synchronized (Host.server().data()) {
             flat.imageUrl = Host.server().baseUrl() + "files/logo/tyre.png";
@@ -247,7 +247,7 @@ public class LertJobsTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.lert_image).getVisibility());
         assertEquals(View.GONE, first.findViewById(R.id.lert_icon_call).getVisibility());
         View kais = row(list, 2);
-        assertTrue(Host.texts(kais).contains("Lert number 10"));
+        assertTrue(Host.texts(kais).contains("Lert number 20"));
 
         kais.findViewById(R.id.lert_icon_call).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -260,7 +260,14 @@ public class LertJobsTest {
 
         row(list, list.getCount() - 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        Host.until(() -> list.getAdapter().getCount() == 13);
+        Host.until(() -> list.getAdapter().getCount() == 22);
+        // one page for each time the user reaches the end
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        Host.idle(500);
+        assertEquals(22, list.getAdapter().getCount());
+        row(list, list.getCount() - 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        Host.until(() -> list.getAdapter().getCount() == 23);
         assertEquals(1, list.getHeaderViewsCount() + list.getFooterViewsCount());
     }
 

@@ -152,6 +152,7 @@ public class MainScreenJobsTest {
             user.imageUrl = server.baseUrl() + "files/edit.png";
             user.birthday = "01/02/1990";
             user.gender = "Female";
+            user.foreigner = "true";
         }
         Activity edit = menu(main, 0);
         Host.until(() -> text(edit, R.id.profile_txtFirstName).equals("Mia"));
@@ -161,6 +162,8 @@ public class MainScreenJobsTest {
         assertEquals("edit@main.example", ((TextView) edit.findViewById(R.id.profile_txtEmail)).getHint().toString());
         int chosen = edit.getColor(R.color.text_unactive);
         assertEquals(chosen, ((Button) edit.findViewById(R.id.profile_bt_female)).getCurrentTextColor());
+        assertEquals(R.drawable.ic_register_radio_active, shadowOf(edit.findViewById(R.id.profile_radio_yes).getBackground()).getCreatedFromResId());
+        assertEquals(null, edit.findViewById(R.id.profile_radio_no).getBackground());
         ImageView photo = edit.findViewById(R.id.profile_imageViewPhoto);
         Host.until(() -> photo.getDrawable() instanceof RoundedBitmapDrawable && ((RoundedBitmapDrawable) photo.getDrawable()).getBitmap().getHeight() == 32);
 

@@ -175,6 +175,8 @@ public class ChangePassword extends BaseActivity implements AsyncListener {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				msg = "msg_update_failed";
+				alert("msg_update_failed");
 			}
 		}
 	}

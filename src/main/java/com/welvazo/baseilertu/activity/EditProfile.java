@@ -484,6 +484,8 @@ public class EditProfile extends BaseActivity implements AsyncListener {
         male = (Button) findViewById(R.id.profile_bt_male);
         female = (Button) findViewById(R.id.profile_bt_female);
         not = (Button) findViewById(R.id.profile_bt_noSpec);
+        radio_yes = (ImageView) findViewById(R.id.profile_radio_yes);
+        radio_no = (ImageView) findViewById(R.id.profile_radio_no);
         // Installs the gender button listeners. They need male, female and not, so this call must
         // come after those lookups.
         onClick();

@@ -592,9 +592,9 @@ public class MainTab extends FragmentActivity implements AsyncListener
 					if(nodeList.getLength() > 0)
 					{
 						int noti = preferences.getInt("pref_noti_lert", 0);
-						// The stored count is decremented only while it is above 1, so this path
-						// never brings it below 1.
-						if(noti > 1)
+						// The stored count is decremented while it is above 0, so opening the last
+						// unread lert brings it to 0.
+						if(noti > 0)
 						{
 							noti--;
 							SharedPreferences.Editor editor = preferences.edit();

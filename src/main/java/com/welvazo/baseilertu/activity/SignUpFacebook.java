@@ -32,6 +32,7 @@ import com.facebook.login.widget.ProfilePictureView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringReader;
 import java.net.URL;
 import java.util.regex.Matcher;
@@ -148,7 +149,9 @@ public class SignUpFacebook extends BaseActivity implements AsyncListener {
                         try {
                             String url = jsonObject.getJSONObject("picture").getJSONObject("data").getString("url");
                             URL imageUrl = new URL(url);
-                            mBitmap = BitmapFactory.decodeStream(imageUrl.openConnection().getInputStream());
+                            InputStream in = imageUrl.openConnection().getInputStream();
+                            mBitmap = BitmapFactory.decodeStream(in);
+                            in.close();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -307,7 +310,7 @@ public class SignUpFacebook extends BaseActivity implements AsyncListener {
 
     public static boolean isEmailValid(String email) {
         boolean isValid = false;
-        String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+        String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
         CharSequence inputStr = email;
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(inputStr);

@@ -96,7 +96,7 @@ public class TextViewCustom extends AppCompatTextView {
 
     public void setBold() {
         if (!isInEditMode()) {
-            setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Kanit-Regular.ttf"));
+            setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Kanit-Regular.ttf"), Typeface.BOLD);
         }
     }
 

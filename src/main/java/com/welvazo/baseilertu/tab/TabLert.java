@@ -559,8 +559,8 @@ public class TabLert extends BaseTab implements AsyncListener, CompoundButton.On
         }
         itemMeta.setCamera_make(getTagString("Make", exif));
         itemMeta.setCamera_model(getTagString("Model", exif));
-        itemMeta.setDpi_height(valueisNotNull(String.valueOf(getResources().getDisplayMetrics().xdpi)));
-        itemMeta.setDpi_width(valueisNotNull(String.valueOf(getResources().getDisplayMetrics().ydpi)));
+        itemMeta.setDpi_height(valueisNotNull(String.valueOf(getResources().getDisplayMetrics().ydpi)));
+        itemMeta.setDpi_width(valueisNotNull(String.valueOf(getResources().getDisplayMetrics().xdpi)));
         itemMeta.setBrightness_level(valueisNotNull(brightness_level));
         itemMeta.setPixel_x_dimension(valueisNotNull(getTagString("PixelXDimension", exif)));
         itemMeta.setPixel_y_dimension(valueisNotNull(getTagString("PixelYDimension", exif)));

@@ -110,7 +110,6 @@ public class TabLertDetail extends BaseTab implements AsyncListener {
                                 public void run() {
                                     getLerts();
                                     adapter.notifyDataSetChanged();
-                                    isLoading = false;
                                 }
                             }, 1500);
                         }

@@ -51,14 +51,18 @@ public class AutoLoadingListView extends ListView {
     
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        if (hasTopListener && this.getScrollY() == 0) {
+        // A list view moves its rows and keeps its own scroll offset at zero, so the edges are read
+        // from the first and the last row of the data.
+        if (hasTopListener && this.getFirstVisiblePosition() == 0
+                && (this.getChildCount() == 0 || this.getChildAt(0).getTop() == 0)) {
             if (onTopReachedListener != null) {
                 onTopReachedListener.onTopReached(this, l, t, oldl, oldt);
             }
         }
-        // Bottom counts only on exact equality, e.g. child bottom 1500 - (height 600 + scrollY
-        // 900) = 0; one pixel either way does not fire.
-        if (hasBottomListener && (this.getChildAt(this.getChildCount() - 1).getBottom() - (this.getHeight() + this.getScrollY()) == 0)) {
+        // Bottom counts only on exact equality, e.g. last row's bottom 600 - (height 600 + scrollY
+        // 0) = 0; one pixel either way does not fire.
+        if (hasBottomListener && this.getChildCount() > 0 && this.getLastVisiblePosition() == this.getCount() - 1
+                && (this.getChildAt(this.getChildCount() - 1).getBottom() - (this.getHeight() + this.getScrollY()) == 0)) {
             if (onBottomReachedListener != null) {
                 onBottomReachedListener.onBottomReached(this, l, t, oldl, oldt);
             }
