@@ -43,4 +43,8 @@ public class DatabaseReference {
     public void addChildEventListener(ChildEventListener listener) {
         database.listen(path, null, listener, false);
     }
+
+    public void removeEventListener(ChildEventListener listener) {
+        database.unlisten(path, listener);
+    }
 }

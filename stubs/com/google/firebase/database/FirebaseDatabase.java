@@ -51,6 +51,11 @@ public class FirebaseDatabase {
         notify(listener, null, get(root, path), true);
     }
 
+    /** Every registration of the listener at the path stops. */
+    synchronized void unlisten(List<String> path, ChildEventListener child) {
+        listeners.removeIf(listener -> listener.child == child && listener.path.equals(path));
+    }
+
     synchronized void set(List<String> path, Object value) {
         Object before = root;
         root = put(root, path, 0, value);

@@ -61,7 +61,9 @@ import com.welvazo.baseilertu.oic.realm.database.TaskPictureDB;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -86,6 +88,7 @@ public class AccidentReportTest {
     private static final double LAT = 13.7465, LNG = 100.5348;
     private ReplacementServer server;
     private ServerData.User me;
+    private ActivityController<CarAcidentActivity> screen;
     private CarAcidentActivity report;
 
     @Before
@@ -107,6 +110,7 @@ public class AccidentReportTest {
         openReport();
         assertEquals("0812345678", field(R.id.tl_driver_tell));
         assertTrue(Host.texts(report).containsAll(List.of("AB 1234", "Bangkok", "Toyota/Vios", "Siam Insurance")));
+        turn();
         JsonObject token = driverNext();
         assertEquals("Somchai", token.get("driver_first_name").getAsString());
         assertEquals("Jaidee", token.get("driver_last_name").getAsString());
@@ -201,9 +205,13 @@ public class AccidentReportTest {
         Host.until(() -> step() instanceof AccidentCarPartyConfirmFragment);
         assertTrue(Host.texts(report).containsAll(List.of("XY 9876", "Malee Srisuk")));
 
+        turn();
+        report.findViewById(R.id.btn_confirm).performClick();
         report.findViewById(R.id.btn_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Host.until(() -> step() instanceof AccidentSendingFragment);
+        Host.idle(300);
+        assertEquals("one sending step", 4, report.getSupportFragmentManager().getBackStackEntryCount());
         ServerData.Task task = task(mine);
         assertEquals(other.getToken(), task.partyToken);
         assertEquals(task.id, step().getArguments().getString("task_id"));
@@ -214,6 +222,12 @@ public class AccidentReportTest {
         String mine = toQrStep();
         new MathchingManeger().publishToCarParty(mine, otherParty(null));
         Host.until(() -> step() instanceof AccidentCarPartyConfirmFragment);
+        report.onBackPressed();
+        Host.until(() -> step() instanceof AccidentMyQRFragment);
+        new MathchingManeger().publishToCarParty(mine, otherParty(null));
+        Host.until(() -> step() instanceof AccidentCarPartyConfirmFragment);
+        Host.idle(300);
+        assertEquals("photo, QR and confirm steps", 3, report.getSupportFragmentManager().getBackStackEntryCount());
         List<TaskPicture> photos = new TaskPictureDB().getTaskPictures(CarAccidentManager.TEMP_TASK_CARGO_CLAIM_ID);
 
         report.findViewById(R.id.btn_cancel).performClick();
@@ -233,6 +247,7 @@ public class AccidentReportTest {
         String mine = toQrStep();
         List<String> shown = new ArrayList<>();
         SendingPercentBus.getInstance().toObservable().subscribe(shown::add);
+        turn();
         report.findViewById(R.id.tv_no_car_party).performClick();
         Host.until(report::isFinishing);
         ServerData.Task task = task(mine);
@@ -281,6 +296,8 @@ public class AccidentReportTest {
         }
         Host.until(() -> step() instanceof AccidentSendingFragment && step().getView().findViewById(R.id.btn_next).getVisibility() == View.VISIBLE);
         assertTrue(Host.texts(report).contains(report.getString(R.string.lb_sending_error)));
+        turn();
+        Host.until(() -> step().getView().findViewById(R.id.btn_next).getVisibility() == View.VISIBLE);
         synchronized (server.data()) {
             assertTrue(task.pictures.isEmpty());
             task.status = "matched";
@@ -308,7 +325,8 @@ public class AccidentReportTest {
         cars.getChildAt(0).findViewById(R.id.bt_lert_car).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull("the report needs the position", next);
-        report = (CarAcidentActivity) Host.start(next);
+        screen = Robolectric.buildActivity(CarAcidentActivity.class, next).setup();
+        report = screen.get();
         Host.until(() -> "Somchai".equals(field(R.id.tl_driver_name)) && "Jaidee".equals(field(R.id.tl_last_name)));
     }
 
@@ -343,6 +361,12 @@ public class AccidentReportTest {
         report.findViewById(R.id.btn_next).performClick();
         Host.until(() -> step() instanceof AccidentMyQRFragment);
         return token;
+    }
+
+    /** The phone turned: Android builds the report anew from its saved state, and the steps keep their view models. */
+    private void turn() {
+        report = screen.recreate().get();
+        Host.idle(300);
     }
 
     private PreViewActivity openPreview(int list) {

@@ -115,7 +115,8 @@ public class ClaimCarJobsTest {
         user("claimcars-add@test.example");
         claimTab();
         activeDialog();
-        Activity add = add();
+        add();
+        Activity add = turned();
         type(add, R.id.edt_license_plate_xxx, "ฮค");
         type(add, R.id.edt_license_plate_xxxx, "789");
         pick(add.findViewById(R.id.spinner_province_regis), "Phuket");
@@ -248,6 +249,13 @@ public class ClaimCarJobsTest {
         close();
         shadowOf(main).receiveResult(listRequest, Activity.RESULT_CANCELED, null);
         settle();
+    }
+
+    /** The phone turned: Android builds the last opened screen anew from its saved state. */
+    private Activity turned() {
+        ActivityController<? extends Activity> c = open.get(open.size() - 1).recreate();
+        settle();
+        return c.get();
     }
 
     private Activity next(Activity from) {

@@ -14,7 +14,6 @@ import com.welvazo.baseilertu.oic.Callback;
 import com.welvazo.baseilertu.oic.adapter.ClaimDiMessage;
 import com.welvazo.baseilertu.oic.fragment.car.AddCarDetailFragment;
 import com.welvazo.baseilertu.oic.fragment.car.CarDetailFragment;
-import com.welvazo.baseilertu.oic.fragment.car.CarListFragment;
 import com.welvazo.baseilertu.oic.graph.GraphCar;
 import com.welvazo.baseilertu.oic.manager.DialogManeger;
 import com.welvazo.baseilertu.oic.model.CarModel;
@@ -77,7 +76,7 @@ public class AddCarActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        CarListFragment.newInstance().onActivityResult(requestCode, resultCode, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     /******************************************************/

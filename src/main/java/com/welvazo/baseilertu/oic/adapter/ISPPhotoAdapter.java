@@ -106,7 +106,9 @@ public class ISPPhotoAdapter extends RecyclerView.Adapter<ISPPhotoAdapter.ItemHo
         }
         // The marker only applies once the picture has a nonzero id and a known approval state.
         // Approved uses INVISIBLE, which keeps its space, while the other cases use GONE. A
-        // rejected picture shows a green check once edited and a red alert until then.
+        // rejected picture shows a green check once edited and a red alert until then. A recycled
+        // tile first gets back the plain background of item_picture.
+        holder.lnRoot.setBackgroundResource(R.color.oic_panel);
         if (taskPicture.getTaskImage().getPictureId() != 0 && taskPicture.getTaskImage().isApproved() != null) {
             if (taskPicture.getTaskImage().isApproved()) {
                 holder.ivAlert.setVisibility(View.INVISIBLE);

@@ -18,10 +18,13 @@ public class BaseFragment extends Fragment {
     boolean isShownKeyboard;
 
     public void initKeyboardServices(final View view) {
+        final Handler handler = new Handler();
         KeyboardUtils.addKeyboardToggleListener(getActivity(), new KeyboardUtils.SoftKeyboardToggleListener() {
             @Override
             public void onToggleSoftKeyboard(boolean isVisible) {
                 if (isVisible) {
+                    // A show that is still pending from an earlier hide is dropped.
+                    handler.removeCallbacksAndMessages(null);
                     isShownKeyboard = true;
                     Logger.logInfo("shown");
                     // The view passed in stays hidden as long as the keyboard is reported visible.
@@ -29,7 +32,7 @@ public class BaseFragment extends Fragment {
                 } else {
                     // The view comes back 200 ms after the keyboard hides, and isShownKeyboard
                     // stays true until then.
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             view.setVisibility(View.VISIBLE);

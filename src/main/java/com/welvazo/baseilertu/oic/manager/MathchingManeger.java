@@ -42,6 +42,10 @@ public class MathchingManeger {
         matching.addChildEventListener(listener);
     }
 
+    public void removeRealTimeDatabase(ChildEventListener listener, CarInfo myCarInfo) {
+        database.getReference(NODE_MATCHING).child(myCarInfo.getToken()).removeEventListener(listener);
+    }
+
     public void publishToCarParty(String partyToken, CarInfo myCarInfo) {
         database.getReference(NODE_MATCHING).child(partyToken).child(CHILD_CAR_PARTY).setValue(myCarInfo);
     }

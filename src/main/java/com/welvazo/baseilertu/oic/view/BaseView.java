@@ -13,6 +13,9 @@ import butterknife.ButterKnife;
 
 import com.welvazo.baseilertu.R;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Base for view holders whose ButterKnife fields are bound to an activity or a view. It also
  * offers empty-field checks that mark a field red and check it again on every edit.
@@ -24,6 +27,7 @@ public class BaseView extends Activity {
     public String emailPattern = Patterns.EMAIL_ADDRESS.pattern();
 
     protected Activity activity;
+    private final Set<EditText> watched = new HashSet<>();
 
     public BaseView(Activity activity) {
         ButterKnife.bind(this, activity);
@@ -40,8 +44,8 @@ public class BaseView extends Activity {
 
     /**
      * Empty means zero characters, so whitespace counts as filled. When empty, the field turns
-     * red, gets focus and gets a watcher that re-runs this check on each change, so the red clears
-     * once text is typed. Returns true when filled.
+     * red, gets focus and, the first time, gets a watcher that re-runs this check on each change,
+     * so the red clears once text is typed. Returns true when filled.
      */
     public boolean validateEditText(EditText editText) {
         String inputText = editText.getText().toString();
@@ -85,9 +89,12 @@ public class BaseView extends Activity {
 
     /**
      * A null tvAlertCheck selects the plain check on each change; otherwise the alert variant
-     * runs.
+     * runs. A field gets one watcher only, however often its check fails.
      */
     private void checkTextRealTime(EditText edtInputCheck, TextView tvAlertCheck) {
+        if (!watched.add(edtInputCheck)) {
+            return;
+        }
         edtInputCheck.addTextChangedListener(new TextWatcher() {
 
             @Override

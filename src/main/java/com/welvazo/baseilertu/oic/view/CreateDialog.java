@@ -118,7 +118,7 @@ public class CreateDialog {
         alert.setCancelable(false);
         alert.setNegativeButton(textButton, listener);
 
-        alert.show();
+        dialog = alert.show();
     }
 
     /**

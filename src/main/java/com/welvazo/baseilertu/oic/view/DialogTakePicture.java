@@ -50,6 +50,7 @@ public class DialogTakePicture extends Dialog {
         tvLeft = (TextView) findViewById(R.id.tvLeft);
         ivLeft = (ImageView) findViewById(R.id.ivLeft);
         ivPicture = (ImageView) findViewById(R.id.iv_task_picture);
+        tvPart = (TextView) findViewById(R.id.tvPart);
 
         // By default the close icon only dismisses; setIvCloseDialog replaces that.
         closeDialog();
@@ -72,6 +73,7 @@ public class DialogTakePicture extends Dialog {
 
     public void setPart(String str) {
         tvPart.setText(str);
+        tvPart.setVisibility(View.VISIBLE);
     }
 
     public void setPictureShow(String url) {
@@ -139,7 +141,9 @@ public class DialogTakePicture extends Dialog {
         tvLeft.setText(newStyle.txtLeft);
         tvRight.setText(newStyle.txtRight);
 
-        tvLeft.setTextColor(newStyle.txtLeftColorResId);
+        if (newStyle.txtLeftColorResId != 0) {
+            tvLeft.setTextColor(context.getResources().getColor(newStyle.txtLeftColorResId));
+        }
         if (newStyle.txtRightColorResId != 0) {
             tvRight.setTextColor(context.getResources().getColor(newStyle.txtRightColorResId));
         }

@@ -56,6 +56,14 @@ public class AccidentCarPartyConfirmViewModel extends ViewModel{
     }
 
     /**
+     * The view model outlives its fragment when the screen is recreated, e.g. turned; the new
+     * fragment takes over the callbacks here.
+     */
+    public void setListener(ConfirmCarPartyListener listener) {
+        this.listener = listener;
+    }
+
+    /**
      * Progress is shown before the request and hidden on both outcomes. With hasToken false, an
      * empty string is sent as the other party's token. The stored own token comes from the driver
      * info step.

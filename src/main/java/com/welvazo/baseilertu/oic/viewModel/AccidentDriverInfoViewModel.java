@@ -71,6 +71,14 @@ public class AccidentDriverInfoViewModel extends ViewModel {
     }
 
     /**
+     * The view model outlives its fragment when the screen is recreated, e.g. turned; the new
+     * fragment takes over the callbacks here.
+     */
+    public void setListener(ViewNotifyListener listener) {
+        this.listener = listener;
+    }
+
+    /**
      * If validation fails, nothing is sent; the listener has already been told which field failed.
      * observebleCarInfo must be loaded by getCarDetail first, otherwise getPolicy() is called on
      * null. The fault id is not validated and may be null.

@@ -23,6 +23,14 @@ public class AccidentMyQRViewModel extends ViewModel {
         this.model = model;
     }
 
+    /**
+     * The view model outlives its fragment when the screen is recreated, e.g. turned; the new
+     * fragment takes over the callbacks here.
+     */
+    public void setListener(ConfirmCarPartyListener listener) {
+        this.listener = listener;
+    }
+
     public static class ViewModelFactory implements ViewModelProvider.Factory {
         CarInfo carInfo;
         ConfirmCarPartyListener listener;

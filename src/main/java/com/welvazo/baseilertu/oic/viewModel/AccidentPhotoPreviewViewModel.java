@@ -25,7 +25,7 @@ public class AccidentPhotoPreviewViewModel extends ViewModel {
     public ObservableField<String> sendingWording = new ObservableField<>();
     public ObservableField<String> sendingPercent = new ObservableField<>();
     public ObservableField<Boolean> isDisplay = new ObservableField<>(false);
-    public ObservableField<TaskPicture> taskPicture = new ObservableField(false);
+    public ObservableField<TaskPicture> taskPicture = new ObservableField<>();
 
     public AccidentPhotoPreviewViewModel() {
         taskPictureDB = new TaskPictureDB();

@@ -43,6 +43,14 @@ public class AccidentSendingViewModel extends ViewModel {
         carAccidentManager.updateTaskIdForPicture(taskId);
     }
 
+    /**
+     * The view model outlives its fragment when the screen is recreated, e.g. turned; the new
+     * fragment takes over the callbacks here.
+     */
+    public void setListener(ViewNotifyListener listener) {
+        this.listener = listener;
+    }
+
     public static class ViewModelFactory implements ViewModelProvider.Factory {
         String taskId;
         SendPictureOIC model;

@@ -29,6 +29,7 @@ public class SpinnerPartyAtFault {
     public SpinnerPartyAtFault(FragmentActivity activity, Spinner spinner) {
         this.activity = activity;
         this.spinner = spinner;
+        init();
     }
 
     public SpinnerPartyAtFault(Activity activity, Spinner spinner, OnItemSelectedListener listener) {

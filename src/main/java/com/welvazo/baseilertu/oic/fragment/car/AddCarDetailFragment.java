@@ -89,12 +89,10 @@ public class AddCarDetailFragment extends BaseFragment {
         View view = binding.getRoot();
         binding.tilOther.setVisibility(View.GONE);
 
-        // Spinners, listeners and plate text watchers are set up only when there is no saved
-        // state.
-        if (savedInstanceState == null) {
-            initInstances();
-            init();
-        }
+        // Spinners, listeners and plate text watchers are set up on every new view, also when the
+        // fragment is restored from saved state.
+        initInstances();
+        init();
         initKeyboardServices(binding.btNextDetail);
         return view;
     }
@@ -195,9 +193,11 @@ public class AddCarDetailFragment extends BaseFragment {
                 // Position 0 is handled as "nothing chosen": the title is hidden and the border
                 // reset.
                 if (position == 0) {
+                    carTypeToSend = null;
                     binding.tvTitleCarType.setVisibility(View.GONE);
                     clearSpinner(binding.spinnerCarType, true);
                 } else {
+                    carTypeToSend = (GraphCarType) parent.getItemAtPosition(position);
                     binding.tvTitleCarType.setVisibility(View.VISIBLE);
                 }
             }
@@ -229,7 +229,7 @@ public class AddCarDetailFragment extends BaseFragment {
             binding.iteCarPlate.edtLicensePlateXxx.setText(graphCar.getRegisFront());
             binding.iteCarPlate.edtLicensePlateXxxx.setText(graphCar.getRegisBack());
 
-            if (graphCar.getModel() != null && graphCar.getModel().isOther) {
+            if (graphCar.getModel() != null && graphCar.getModel().isOther != null && graphCar.getModel().isOther) {
                 binding.tilOther.setVisibility(View.VISIBLE);
                 binding.tilOther.setError(null);
                 binding.etOther.setText(CheckEmpty.stringNotNull(graphCar.getCarModelOtherDesc()));
@@ -433,7 +433,7 @@ public class AddCarDetailFragment extends BaseFragment {
             valiDateSpinner(binding.iteCarPlate.spinnerProvinceRegis, false);
             binding.iteCarPlate.spinnerProvinceRegis.setTitleHintValidate(getString(R.string.txt_car_regis));
             return false;
-        } else if (carModelToSend != null && carModelToSend.isOther && binding.etOther.getText().toString().equals("")) {
+        } else if (carModelToSend != null && carModelToSend.isOther != null && carModelToSend.isOther && binding.etOther.getText().toString().equals("")) {
             binding.tilOther.setError(getString(R.string.msg_error_car_other));
             binding.etOther.requestFocus();
             return false;

@@ -155,8 +155,9 @@ public class CarListFragment extends BaseTab {
     public void init() {
         binding.titleRight.setOnClickListener(v -> goCarDetail());
 
-        // The adapter and its click listeners are created once. Later calls only refresh the list
-        // and reload it, so listeners are never registered twice.
+        // The adapter and its click listeners are created once. Later calls, on a new view, only
+        // attach that adapter to the new list and reload it, so listeners are never registered
+        // twice.
         if (adapter == null) {
             adapter = new CarAdapter(getContext(), mCars);
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
@@ -211,6 +212,10 @@ public class CarListFragment extends BaseTab {
                 }
             });
         } else {
+            binding.rvChooseCar.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+            binding.rvChooseCar.setNestedScrollingEnabled(false);
+            binding.rvChooseCar.setAdapter(adapter);
+            binding.rvChooseCar.addItemDecoration(new MarginDecoration(getContext(), getResources().getDimensionPixelSize(R.dimen.item_margin_5)));
             adapter.notifyDataSetChanged();
         }
         getCars();

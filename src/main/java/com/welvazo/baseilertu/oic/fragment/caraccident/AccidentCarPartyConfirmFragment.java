@@ -37,6 +37,7 @@ public class AccidentCarPartyConfirmFragment extends BaseFragment implements Con
     AccidentCarPartyConfirmViewModel viewModel;
     Boolean isHaveCarParty = false;
     DialogConfirmCustom dialog;
+    Handler handler = new Handler();
 
     /**
      * Both values travel in the arguments bundle, so they survive recreation.
@@ -68,6 +69,7 @@ public class AccidentCarPartyConfirmFragment extends BaseFragment implements Con
                 new AccidentCarPartyConfirmViewModel.ViewModelFactory(dialog, carInfo, new CarAccidentModel(getContext()), this);
         viewModel = ViewModelProviders.of(this, factory)
                 .get(AccidentCarPartyConfirmViewModel.class);
+        viewModel.setListener(this);
         subscribeToModel();
     }
 
@@ -80,9 +82,10 @@ public class AccidentCarPartyConfirmFragment extends BaseFragment implements Con
         View view = binding.getRoot();
 
         binding.btnConfirm.setOnClickListener(v ->{
-            // Matching starts one second after the tap. The connection is checked when that delay
-            // ends, not at the tap.
-            new Handler().postDelayed(() -> {
+            // Matching starts one second after the last tap, and not once the view is gone. The
+            // connection is checked when that delay ends, not at the tap.
+            handler.removeCallbacksAndMessages(null);
+            handler.postDelayed(() -> {
                 if (Utils.checkConnection(getContext())) {
                     viewModel.matching(isHaveCarParty);
                 } else {
@@ -101,6 +104,12 @@ public class AccidentCarPartyConfirmFragment extends BaseFragment implements Con
 
         ((CarAcidentActivity) getActivity()).hideToolbar();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     private void subscribeToModel() {

@@ -51,6 +51,7 @@ public class AccidentDriverFragment extends BaseFragment implements ViewNotifyLi
     long carId;
     SpinnerPartyAtFault spinnerPartyAtFault;
     private SharedPreferences preferences;
+    private Observable.OnPropertyChangedCallback carInfoCallback;
 
     /**
      * The car id is stored as an argument. onCreate reads it back with a default of 0 when it is
@@ -125,19 +126,29 @@ public class AccidentDriverFragment extends BaseFragment implements ViewNotifyLi
         customProgressDialog = new CustomProgressDialog(getContext());
         viewModel = ViewModelProviders.of(this, factory)
                 .get(AccidentDriverInfoViewModel.class);
+        viewModel.setListener(this);
         // Car details are requested before the image callback is registered below.
         viewModel.getCarDetail(new CarModel(getContext()), new AccountModel(getContext()));
         subscribeToModel();
     }
 
+    /**
+     * The callback is removed in onDestroy; a recreated fragment adds its own.
+     */
     private void subscribeToModel() {
-        viewModel.observebleCarInfo.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.observebleCarInfo.addOnPropertyChangedCallback(carInfoCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ImageUtils.displayImageOic(getContext(), binding.ivRight, viewModel.carBrandPathImage);
                 ImageUtils.displayImageOic(getContext(), binding.ivBot, viewModel.insurancePathImage);
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        viewModel.observebleCarInfo.removeOnPropertyChangedCallback(carInfoCallback);
+        super.onDestroy();
     }
 
     private void navigateToNext() {

@@ -145,6 +145,7 @@ public class AccidentMyQRFragment extends BaseFragment implements ConfirmCarPart
         myCarInfo = getArguments().getParcelable("car_detail");
         CarAccidentModel model = new CarAccidentModel(getContext());
         viewModel = ViewModelProviders.of(this, new AccidentMyQRViewModel.ViewModelFactory(myCarInfo, this, model)).get(AccidentMyQRViewModel.class);
+        viewModel.setListener(this);
         viewModel.initCarOwner();
 
 
@@ -272,6 +273,16 @@ public class AccidentMyQRFragment extends BaseFragment implements ConfirmCarPart
         ((CarAcidentActivity) getActivity()).showFragment(AccidentCarPartyConfirmFragment.newInstance(carInfo, isAutoConfirm));
     }
 
+
+    /**
+     * The realtime database listener added in onCreateView goes with the view; a new view adds it
+     * again.
+     */
+    @Override
+    public void onDestroyView() {
+        mathchingManeger.removeRealTimeDatabase(childEventListener, viewModel.initCarOwner());
+        super.onDestroyView();
+    }
 
     @Override
 

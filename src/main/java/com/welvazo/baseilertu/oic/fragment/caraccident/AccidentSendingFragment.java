@@ -56,8 +56,10 @@ public class AccidentSendingFragment extends Fragment implements ViewNotifyListe
         SendPictureOIC sendPictureOIC = new SendPictureOIC(getActivity());
         AccidentSendingViewModel.ViewModelFactory factory = new AccidentSendingViewModel.ViewModelFactory(taskId, sendPictureOIC, this);
         // The view model is scoped to this fragment, so it outlives configuration changes. The
-        // factory and its arguments are used only when no instance exists yet.
+        // factory and its arguments are used only when no instance exists yet, so a kept view
+        // model is handed this fragment as its listener.
         viewModel = ViewModelProviders.of(this, factory).get(AccidentSendingViewModel.class);
+        viewModel.setListener(this);
 
         // Every percent published on the bus is copied into the view model's observable field,
         // which the bound layout displays. The subscription ends in onDetach.

@@ -164,6 +164,7 @@ public class SearchSpinner extends FrameLayout {
                 if (list.get(i).getName() != null && list.get(i).getId() != null) {
                     if (list.get(i).getName().equals(id) || list.get(i).getId().equals(id)) {
                         buttonSpinner.setText(list.get(i).getName());
+                        objectSelected = list.get(i);
                         // The callback also fires on selections made here in code, not just on
                         // taps.
                         if (callBackSelectedItem != null) {
@@ -179,8 +180,8 @@ public class SearchSpinner extends FrameLayout {
 
     private <T extends BaseLookupGraph> void setListener(final SearchItemDialog<T> searchItemDialog, final List<T> list) {
         if (list != null && list.size() > 0) {
-            // Before any tap, getItemSelected returns the first list item. It stays null for an
-            // empty list.
+            // Before any tap or selection in code, getItemSelected returns the first list item.
+            // It stays null for an empty list.
             objectSelected = list.get(0);
         }
         flSpinnerOnClick.setOnClickListener(new OnClickListener() {
