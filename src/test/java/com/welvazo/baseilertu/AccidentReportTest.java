@@ -36,6 +36,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
@@ -76,6 +77,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -422,7 +424,7 @@ public class AccidentReportTest {
         return out.toByteArray();
     }
 
-    /** What this claim's QR code on the screen holds, read as the other party's scanner does. */
+    /** What this claim's QR code on the screen holds, read from the shown picture of the code. */
     private String shownCode() throws Exception {
         return decode(((BitmapDrawable) ((ImageView) report.findViewById(R.id.image_qr)).getDrawable()).getBitmap());
     }
@@ -431,7 +433,8 @@ public class AccidentReportTest {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     /**

@@ -122,9 +122,6 @@ public abstract class BasePermissions {
                         listShouldShowRequestPermissionRationale.add(permission);
                     } else {
                         // request to access
-                        permissionState.saveState(permission);
-                        // The flag is stored before the system dialog appears, so on the next call
-                        // a denial without a rationale is treated as permanent.
                         listIsRequestPermissions.add(permission);
                     }
                 }
@@ -157,6 +154,11 @@ public abstract class BasePermissions {
                 new CreateDialog(activity).alert2Button(shouldShowRequestMessage != null ? shouldShowRequestMessage : "กรุณาเปิดสิทธิ์อนุญาติให้เข้าถึง", "ปฏิเสธ", "อนุญาติ", null, listener);
 
             } else if (listIsRequestPermissions.size() > 0) {
+                // The flags are stored as the system dialog is asked for, so on the next call a
+                // denial without a rationale is treated as permanent.
+                for (String permission : listIsRequestPermissions) {
+                    permissionState.saveState(permission);
+                }
                 // A request code of 0 means unset, so 999 is used. For example, a builder without
                 // addRequestCodePermission requests with 999.
                 ActivityCompat.requestPermissions(activity, getStringArrayListIsRequestPermissions(listIsRequestPermissions), requestCodePermission == 0 ? REQUEST_CODE_PERMISSIONS : requestCodePermission);
