@@ -29,8 +29,7 @@ public class FusedLocationProviderClient {
 
     public void requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
         android.location.LocationListener forward = location -> callback.onLocationResult(new LocationResult(Collections.singletonList(location)));
-        android.location.LocationListener old = forwards.put(callback, forward);
-        if (old != null) remove(old);
+        forwards.put(callback, forward);
         request(request, forward, looper);
     }
 
