@@ -91,8 +91,9 @@ public class AddGroup extends BaseActivity implements AsyncListener {
         // Nothing happens here unless camera permission is already granted.
         boolean isCheck = permissions.checkPermissionsCamera();
         if (isCheck) {
-            // Both the camera and gallery flows use this one file. Code 77 crops it, 78 copies the
-            // picked image into it first, and 79 reads the cropped result and deletes it.
+            // Both the camera and gallery flows use this one file. TAKE_PICTURE crops it,
+            // SELECT_PICTURE copies the picked image into it first, and CROP_IMAGE reads the
+            // cropped result and deletes it.
             tempFile = ImageUtils.getTempFile(this);
 
             Uri outputUri;
@@ -152,11 +153,11 @@ public class AddGroup extends BaseActivity implements AsyncListener {
 
         switch (requestCode) {
             // photo taken with the camera
-            case 77:
+            case ImageUtils.TAKE_PICTURE:
                 ImageUtils.cropImage(this, tempFile);
                 break;
             // image picked from the gallery
-            case 78:
+            case ImageUtils.SELECT_PICTURE:
                 try {
                     // The gallery image is copied into tempFile so cropping always works on a
                     // local file, as in the camera path.
@@ -176,7 +177,7 @@ public class AddGroup extends BaseActivity implements AsyncListener {
                 }
                 break;
             // cropped image
-            case 79:
+            case ImageUtils.CROP_IMAGE:
                 // The full decoded photo is displayed, but only the copy resized with 600, 600 is
                 // uploaded.
                 final Bitmap photo = BitmapFactory.decodeFile(tempFile.getPath());

@@ -172,7 +172,7 @@ public class EditProfile extends BaseActivity implements AsyncListener {
         if(permissions.checkPermissionsCamera()) {
             tempFile = ImageUtils.getTempFile(this);
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(this, "com.welvazo.policeilu.fileprovider", tempFile);
             } else {
                 uri = Uri.fromFile(tempFile);
@@ -183,18 +183,18 @@ public class EditProfile extends BaseActivity implements AsyncListener {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A cancelled pick can arrive with null data, and case 78 reads data.getData(), so
+        // A cancelled pick can arrive with null data, and SELECT_PICTURE reads data.getData(), so
         // cancellation is handled before the switch.
         if (resultCode == RESULT_CANCELED) return;
         switch (requestCode) {
             // Here the image is already in tempFile, so it goes straight to cropping.
-            case 77:
+            case ImageUtils.TAKE_PICTURE:
                 ImageUtils.cropImage(this, tempFile);
                 break;
 
             // Here the image arrives as a content Uri. It is copied into tempFile first so
-            // cropping works on the same local file as in case 77.
-            case 78:
+            // cropping works on the same local file as for TAKE_PICTURE.
+            case ImageUtils.SELECT_PICTURE:
                 try {
                     InputStream inputStream = getContentResolver().openInputStream(data.getData());
                     if (inputStream != null) {
@@ -214,7 +214,7 @@ public class EditProfile extends BaseActivity implements AsyncListener {
 
             // tempFile now holds the cropped result. The full bitmap is shown on screen, and only
             // the 600x600 resize is kept for upload.
-            case 79:
+            case ImageUtils.CROP_IMAGE:
                 Bitmap bitmap = BitmapFactory.decodeFile(tempFile.getPath());
                 imgProfile.setImageDrawable(ImageUtils.getRoundedBitmap(this, bitmap));
                 profilePicture = ImageUtils.resizeImage(bitmap, 600, 600); //resize image before saving
@@ -469,8 +469,8 @@ public class EditProfile extends BaseActivity implements AsyncListener {
     }
 
     private void initView() {
-        // Mode 0 is MODE_PRIVATE. Every later request reads user data from this preferences file.
-        preferences = getSharedPreferences("pref_ilu", 0);
+        // Every later request reads user data from this preferences file.
+        preferences = getSharedPreferences("pref_ilu", MODE_PRIVATE);
 
         imgProfile = (ImageView) findViewById(R.id.profile_imageViewPhoto);
         txtBirthday = (EditText) findViewById(R.id.profile_txtBirthday);

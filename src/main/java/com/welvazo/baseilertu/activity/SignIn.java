@@ -405,7 +405,7 @@ public class SignIn extends Activity implements AsyncListener {
                 MessageDigest md;
                 md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String keyhash = Base64.encodeToString(md.digest(), 0);
+                String keyhash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
                 Log.d("KeyHash:", keyhash);
             }
         } catch (PackageManager.NameNotFoundException e) {
