@@ -99,9 +99,9 @@ public class AddFriend extends BaseActivity implements AsyncListener {
         db = new DbHandler(this);
         // The hint comes from the JSON in language row 0. If the JSON is bad or the key is
         // missing, the layout's hint stays and the error is logged.
-        String test = db.getLanguage(0).getFriend();
+        String friendJson = db.getLanguage(0).getFriend();
         try {
-            JSONObject object = new JSONObject(test);
+            JSONObject object = new JSONObject(friendJson);
             String search = object.getString("ph_search");
             txtSearch.setHint(search);
         } catch (Exception e) {
@@ -350,9 +350,9 @@ public class AddFriend extends BaseActivity implements AsyncListener {
 
         // R.string.sign_up is used when the localized title cannot be read.
         String title = getString(R.string.sign_up);
-        String test = db.getLanguage(0).getCommon();
+        String commonJson = db.getLanguage(0).getCommon();
         try {
-            JSONObject object = new JSONObject(test);
+            JSONObject object = new JSONObject(commonJson);
             title = object.getString("title_add_friend");
         } catch (Exception e) {
             Log.d("error title", "error" + e);

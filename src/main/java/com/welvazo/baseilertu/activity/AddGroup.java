@@ -75,9 +75,9 @@ public class AddGroup extends BaseActivity implements AsyncListener {
         mImageView.setImageDrawable(ImageUtils.getRoundedBitmap(this, default_photo));
 
         db = new DbHandler(this);
-        String test = db.getLanguage(0).getiGroup();
+        String groupJson = db.getLanguage(0).getiGroup();
         try {
-            JSONObject object = new JSONObject(test);
+            JSONObject object = new JSONObject(groupJson);
             String name = object.getString("lb_group_name");
             mEditText.setHint(name);
             String btn = object.getString("bt_add_group");
@@ -161,8 +161,8 @@ public class AddGroup extends BaseActivity implements AsyncListener {
                 try {
                     // The gallery image is copied into tempFile so cropping always works on a
                     // local file, as in the camera path.
-                    Uri mImageCaptureUri = intent.getData();
-                    InputStream inputStream = getContentResolver().openInputStream(mImageCaptureUri);
+                    Uri pickedImageUri = intent.getData();
+                    InputStream inputStream = getContentResolver().openInputStream(pickedImageUri);
                     if (inputStream != null) {
                         FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
                         ImageUtils.copyStream(inputStream, fileOutputStream);
@@ -253,9 +253,9 @@ public class AddGroup extends BaseActivity implements AsyncListener {
 
         // R.string.sign_up is used when the localized title cannot be read.
         String title = getString(R.string.sign_up);
-        String test = db.getLanguage(0).getCommon();
+        String commonJson = db.getLanguage(0).getCommon();
         try {
-            JSONObject object = new JSONObject(test);
+            JSONObject object = new JSONObject(commonJson);
             title = object.getString("title_add_group");
         } catch (Exception e) {
             Log.d("error title", "error" + e);

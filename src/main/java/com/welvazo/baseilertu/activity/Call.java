@@ -58,9 +58,9 @@ public class Call extends BaseActivity {
         db = new DbHandler(this);
         // R.string.sign_in is used when the localized title cannot be read.
         String title = getString(R.string.sign_in);
-        String test = db.getLanguage(0).getiCall();
+        String callJson = db.getLanguage(0).getiCall();
         try {
-            JSONObject object = new JSONObject(test);
+            JSONObject object = new JSONObject(callJson);
             title = object.getString("title_call");
         } catch (Exception e) {
             Log.d("error title", "error" + e);
@@ -171,9 +171,9 @@ public class Call extends BaseActivity {
         String text_cancel = null;
 
         db = new DbHandler(this);
-        String test = db.getLanguage(0).getiCall();
+        String callJson = db.getLanguage(0).getiCall();
         try {
-            JSONObject object = new JSONObject(test);
+            JSONObject object = new JSONObject(callJson);
             text_call = object.getString("bt_call");
             object.getString("mss_call_police");
             text_cancel = object.getString("bt_cancel");
@@ -210,9 +210,9 @@ public class Call extends BaseActivity {
 
     private void initIcall() {
         db = new DbHandler(this);
-        String test = db.getLanguage(0).getiCall();
+        String callJson = db.getLanguage(0).getiCall();
         try {
-            JSONObject object = new JSONObject(test);
+            JSONObject object = new JSONObject(callJson);
             object.getString("ph_police");
         } catch (Exception e) {
             Log.d("error title", "error" + e);
@@ -221,9 +221,9 @@ public class Call extends BaseActivity {
         // The two arrays are paired by index. The name array must be at least as long as the
         // number array, or the loop throws ArrayIndexOutOfBoundsException.
         String[] tel = getResources().getStringArray(R.array.icall_telno);
-        String[] name1 = getResources().getStringArray(R.array.icall_telname);
+        String[] names = getResources().getStringArray(R.array.icall_telname);
         for (int i = 0; i < tel.length; i++) {
-            TelNo item = new TelNo(tel[i], name1[i]);
+            TelNo item = new TelNo(tel[i], names[i]);
             items.add(item);
         }
     }

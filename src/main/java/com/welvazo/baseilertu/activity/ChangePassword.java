@@ -53,15 +53,15 @@ public class ChangePassword extends BaseActivity implements AsyncListener {
 
 		// Localized hints and button label come from the stored language JSON
 		db = new DbHandler(this);
-		String tt = db.getLanguage(0).getPassword();
+		String passwordJson = db.getLanguage(0).getPassword();
 		try {
-			JSONObject jobj = new JSONObject(tt);
+			JSONObject jobj = new JSONObject(passwordJson);
 			tvPass.setHint(jobj.getString("lb_current_password"));
 			tvNewPass.setHint(jobj.getString("lb_new_password"));
 			tvConfirmPass.setHint(jobj.getString("lb_confirme_password"));
 			btnChange.setText(jobj.getString("bt_change_password"));
-		} catch (Exception a) {
-			Log.d("error title", "error" + a);
+		} catch (Exception e) {
+			Log.d("error title", "error" + e);
 		}
 	}
 
@@ -121,13 +121,13 @@ public class ChangePassword extends BaseActivity implements AsyncListener {
 	protected String getActivityTitle() {
 		db = new DbHandler(this);
 		String title_change_password = getString(R.string.sign_in);
-		String tt = db.getLanguage(0).getPassword();
+		String passwordJson = db.getLanguage(0).getPassword();
 		try {
-			JSONObject jobj = new JSONObject(tt);
+			JSONObject jobj = new JSONObject(passwordJson);
 			title_change_password = jobj.getString("title_change_password");
 
-		} catch (Exception a) {
-			Log.d("error title", "error" + a);
+		} catch (Exception e) {
+			Log.d("error title", "error" + e);
 		}
 		return title_change_password;
 	}

@@ -493,24 +493,24 @@ public class EditProfile extends BaseActivity implements AsyncListener {
         db = new DbHandler(this);
         Language lang = db.getLanguage(0);
         String profile = lang.getProfile();
-        String ph = lang.getSignUp();
+        String signUp = lang.getSignUp();
 
         // Labels come from JSON stored per language. Keys must match the stored JSON exactly as
         // spelled here. getString throws on a missing key, so one absent key leaves every later
         // label in this block unset.
         try {
-            JSONObject prf = new JSONObject(profile);
-            JSONObject place = new JSONObject(ph);
+            JSONObject profileJson = new JSONObject(profile);
+            JSONObject signUpJson = new JSONObject(signUp);
 
-            firstName.setHint(prf.getString("lb_frist_name"));
-            lastName.setHint(prf.getString("lb_last_name"));
-            mobileNo.setHint(prf.getString("lb_mobile_no"));
-            txtBirthday.setHint(prf.getString("lb_brithdate"));
-            bt_update.setText(prf.getString("bt_update"));
+            firstName.setHint(profileJson.getString("lb_frist_name"));
+            lastName.setHint(profileJson.getString("lb_last_name"));
+            mobileNo.setHint(profileJson.getString("lb_mobile_no"));
+            txtBirthday.setHint(profileJson.getString("lb_brithdate"));
+            bt_update.setText(profileJson.getString("bt_update"));
 
-            male.setText(place.getString("ph_male"));
-            female.setText(place.getString("ph_female"));
-            not.setText(place.getString("ph_not_specified"));
+            male.setText(signUpJson.getString("ph_male"));
+            female.setText(signUpJson.getString("ph_female"));
+            not.setText(signUpJson.getString("ph_not_specified"));
 
         } catch (Exception e) {
             Log.d("error title", "error" + e);
@@ -584,10 +584,10 @@ public class EditProfile extends BaseActivity implements AsyncListener {
      */
     @Override
     protected Dialog onCreateDialog(int id) {
-        DatePickerDialog tpd = new DatePickerDialog(this, mDateSetListener,
+        DatePickerDialog dialog = new DatePickerDialog(this, mDateSetListener,
                 mYear, mMonth, mDay);
-        tpd.getDatePicker().setMaxDate(new Date().getTime());
-        return tpd;
+        dialog.getDatePicker().setMaxDate(new Date().getTime());
+        return dialog;
     }
 
     private void updateDisplay() {
@@ -629,18 +629,18 @@ public class EditProfile extends BaseActivity implements AsyncListener {
     @Override
     protected String getActivityTitle() {
         db = new DbHandler(this);
-        String titl = getString(R.string.sign_in);
+        String title = getString(R.string.sign_in);
         Language lang = db.getLanguage(0);
         String profile = lang.getProfile();
 
         try {
-            JSONObject rlt = new JSONObject(profile);
-            titl = rlt.getString("title_profile");
+            JSONObject profileJson = new JSONObject(profile);
+            title = profileJson.getString("title_profile");
         } catch (Exception e) {
             Log.d("error title", "error" + e);
         }
 
-        return titl;
+        return title;
     }
 
     /**

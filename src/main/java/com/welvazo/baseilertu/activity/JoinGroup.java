@@ -56,15 +56,15 @@ public class JoinGroup extends BaseActivity implements AsyncListener {
 		String grp = lang.getiGroup();
 
 		try {
-			JSONObject name = new JSONObject(grp);
-			String group_name = name.getString("lb_group_name");
+			JSONObject group = new JSONObject(grp);
+			String group_name = group.getString("lb_group_name");
 			mEditText.setHint(group_name);
 
-			JSONObject com_tv = new JSONObject(com);
+			JSONObject common = new JSONObject(com);
 
-			String join = com_tv.getString("btn_join");
+			String join = common.getString("btn_join");
 			submitButton.setText(join);
-			String msg = com_tv.getString("lb_msg_group");
+			String msg = common.getString("lb_msg_group");
 			tvmsg.setText(msg);
 
 		} catch (Exception e) {
@@ -158,18 +158,18 @@ public class JoinGroup extends BaseActivity implements AsyncListener {
 	@Override
 	protected String getActivityTitle() {
 		db = new DbHandler(this);
-		String titl = getString(R.string.sign_up);
+		String title = getString(R.string.sign_up);
 		Language lang = db.getLanguage(0);
 		String com = lang.getCommon();
 
 		try {
-			JSONObject rlt = new JSONObject(com);
-			 titl = rlt.getString("title_join_group");
+			JSONObject common = new JSONObject(com);
+			 title = common.getString("title_join_group");
 		} catch (Exception e) {
 			Log.d("error title", "error" + e);
 		}
 
-		return titl;
+		return title;
 	}
 	/**
 	 * Only an empty name is rejected. A name of spaces is sent as is.

@@ -692,10 +692,10 @@ public class MainTab extends FragmentActivity implements AsyncListener
 
 	}
 
-	public void disableTab(String tgaName){
+	public void disableTab(String tagName){
 		// The chat and U tabs ask whether to go to sign-in instead of opening. Other tags show the
 		// top of their stack, which must already be non-empty.
-		if(tgaName.equals(TabTag.TabChat.text) || tgaName.equals(TabTag.TabU.text)){
+		if(tagName.equals(TabTag.TabChat.text) || tagName.equals(TabTag.TabU.text)){
 			Utils.alert2Button(this, String.format(getString(R.string.confirm_open_tab), ""),
 					getString(R.string.yes), getString(R.string.no),
 					new DialogInterface.OnClickListener()
@@ -718,7 +718,7 @@ public class MainTab extends FragmentActivity implements AsyncListener
 					}, mAlertDialog
 			);
 		}else {
-			pushFragments(tgaName, mStacks.get(tgaName).lastElement(), false, false);
+			pushFragments(tagName, mStacks.get(tagName).lastElement(), false, false);
 		}
 	};
 

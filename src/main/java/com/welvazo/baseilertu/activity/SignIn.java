@@ -285,8 +285,8 @@ public class SignIn extends Activity implements AsyncListener {
                             Node nfFamily = userInfomation
                                     .getElementsByTagName("family").item(0);
 
-                            String Foreigner = nfForeigner.getTextContent();
-                            String Phone = nfPhone.getTextContent();
+                            String foreigner = nfForeigner.getTextContent();
+                            String phone = nfPhone.getTextContent();
 
                             nfGiven.getTextContent();
                             nfFamily.getTextContent();
@@ -294,7 +294,7 @@ public class SignIn extends Activity implements AsyncListener {
                             // The Facebook profile counts as complete only when both foreigner and
                             // phone are present and not blank. Otherwise the user is saved as
                             // incomplete and sent to SignUpFacebook with the raw Graph JSON.
-                            if (Foreigner != null && !Foreigner.trim().equals("") && Phone != null && !Phone.trim().equals("")) {
+                            if (foreigner != null && !foreigner.trim().equals("") && phone != null && !phone.trim().equals("")) {
                                 upDateDatamanager(userInfomation, true);
                                 getAcc(view);
                             } else {
@@ -600,10 +600,10 @@ public class SignIn extends Activity implements AsyncListener {
     public void hideKeyboard() {
         // The content view's window token is used to close the keyboard. Nothing is done if the
         // content view is absent.
-        View vIgnoredView = findViewById(android.R.id.content);
-        if (vIgnoredView != null) {
+        View contentView = findViewById(android.R.id.content);
+        if (contentView != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(vIgnoredView.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(contentView.getWindowToken(), 0);
         }
     }
 

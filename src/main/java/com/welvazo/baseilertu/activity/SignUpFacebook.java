@@ -207,13 +207,13 @@ public class SignUpFacebook extends BaseActivity implements AsyncListener {
                 "		<gender>" + TextUtils.htmlEncode(gender) + "</gender>" +
                 "		<phone>" + TextUtils.htmlEncode(mobile.getText().toString()) + "</phone>";
 
-        String filename = "";
+        String imageSource = "";
         String postType = "1";
         if (profilePicture != null) {
             try {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 profilePicture.compress(Bitmap.CompressFormat.JPEG, 75, out);
-                filename = Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
+                imageSource = Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -222,7 +222,7 @@ public class SignUpFacebook extends BaseActivity implements AsyncListener {
         }
 
         xml += "		<image>" +
-                "			<imageSource>" + filename + "</imageSource>" +
+                "			<imageSource>" + imageSource + "</imageSource>" +
                 "			<postType>" + postType + "</postType>" +
                 "		</image>";
         xml += "		<foreigner>" + "false" + "</foreigner>";
