@@ -680,9 +680,7 @@ public class EditProfile extends BaseActivity implements AsyncListener {
     }
 
     public void alert(String msg) {
-        String message;
-        message = Utils.Alertmsg(this, msg);
-        Utils.alert(this, message, mAlertDialog);
+        Utils.alert(this, Utils.Alertmsg(this, msg), mAlertDialog);
     }
 
 }

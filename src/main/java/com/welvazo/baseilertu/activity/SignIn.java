@@ -328,21 +328,13 @@ public class SignIn extends Activity implements AsyncListener {
         }
         ds.close();
         // Push registration happens after the user data is saved and before this screen closes.
-        PushUtils p = new PushUtils(this);
-        p.register();
+        new PushUtils(this).register();
 
-        try {
-            if (false) {
-                throw (ClassNotFoundException) null;
-            }
-            if (complete) {
-                startActivity(new Intent(this, Splash.class));
-            }
-            hideKeyboard();
-            this.finish();
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
+        if (complete) {
+            startActivity(new Intent(this, Splash.class));
         }
+        hideKeyboard();
+        this.finish();
 
     }
 
@@ -468,8 +460,7 @@ public class SignIn extends Activity implements AsyncListener {
 
 
     private void setProfileToView() {
-        Intent intent = null;
-        intent = new Intent(this, SignUpFacebook.class);
+        Intent intent = new Intent(this, SignUpFacebook.class);
         intent.putExtra("facebook", facebookJson);
         startActivity(intent);
     }

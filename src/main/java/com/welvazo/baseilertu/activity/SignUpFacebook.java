@@ -311,9 +311,8 @@ public class SignUpFacebook extends BaseActivity implements AsyncListener {
     public static boolean isEmailValid(String email) {
         boolean isValid = false;
         String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
-        CharSequence inputStr = email;
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
-        Matcher matcher = pattern.matcher(inputStr);
+        Matcher matcher = pattern.matcher(email);
         if (matcher.matches()) {
             isValid = true;
         }
@@ -321,9 +320,8 @@ public class SignUpFacebook extends BaseActivity implements AsyncListener {
     }
 
 
-    public void alert(String string) {
-        String msg = Utils.Alertmsg(this, string);
-        Utils.alert(this, msg, mAlertDialog);
+    public void alert(String key) {
+        Utils.alert(this, Utils.Alertmsg(this, key), mAlertDialog);
     }
 
 
