@@ -78,7 +78,7 @@ public class AddFriend extends BaseActivity implements AsyncListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mListView = (ListView) findViewById(R.id.lv_users);
+        mListView = findViewById(R.id.lv_users);
 
         footer = getLayoutInflater().inflate(R.layout.footer_loading, null);
         footer.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class AddFriend extends BaseActivity implements AsyncListener {
     private void initView() {
         mListView.setOnScrollListener(onScrollListener);
 
-        txtSearch = (EditText) findViewById(R.id.addfriend_search);
+        txtSearch = findViewById(R.id.addfriend_search);
         txtSearch.setOnKeyListener(onKeyListener);
 
         db = new DbHandler(this);
@@ -291,9 +291,9 @@ public class AddFriend extends BaseActivity implements AsyncListener {
             if (convertView == null) {
                 convertView = layoutInflater.inflate(R.layout.lv_users, null);
                 holder = new ViewHolder();
-                holder.image = (ImageView) convertView.findViewById(R.id.users_image);
-                holder.name = (TextView) convertView.findViewById(R.id.users_name);
-                holder.add = (Button) convertView.findViewById(R.id.users_btnAdd);
+                holder.image = convertView.findViewById(R.id.users_image);
+                holder.name = convertView.findViewById(R.id.users_name);
+                holder.add = convertView.findViewById(R.id.users_btnAdd);
 
                 convertView.setTag(holder);
             } else {

@@ -48,7 +48,7 @@ public class Call extends BaseActivity {
         items = new ArrayList<TelNo>();
         initIcall();
 
-        GridView mGridView = (GridView) findViewById(R.id.list_i_call);
+        GridView mGridView = findViewById(R.id.list_i_call);
         TelNoAdapter adapter = new TelNoAdapter(this, items);
         mGridView.setAdapter(adapter);
     }
@@ -104,8 +104,8 @@ public class Call extends BaseActivity {
             if (convertView == null) {
                 convertView = layoutInflater.inflate(R.layout.gv_call, null);
                 holder = new ViewHolder();
-                holder.name = (TextView) convertView.findViewById(R.id.more_title);
-                holder.image = (ImageView) convertView.findViewById(R.id.more_image);
+                holder.name = convertView.findViewById(R.id.more_title);
+                holder.image = convertView.findViewById(R.id.more_image);
 
                 convertView.setTag(holder);
             } else {

@@ -46,10 +46,10 @@ public class ChangePassword extends BaseActivity implements AsyncListener {
 	}
 
 	private void innitView() {
-		tvPass = (EditText) findViewById(R.id.changepassword_txtCurrentPass);
-		tvNewPass = (EditText) findViewById(R.id.changepassword_txtNewPass);
-		tvConfirmPass = (EditText) findViewById(R.id.changepassword_txtConfirmPass);
-		Button btnChange = (Button) findViewById(R.id.changepassword_btnChange);
+		tvPass = findViewById(R.id.changepassword_txtCurrentPass);
+		tvNewPass = findViewById(R.id.changepassword_txtNewPass);
+		tvConfirmPass = findViewById(R.id.changepassword_txtConfirmPass);
+		Button btnChange = findViewById(R.id.changepassword_btnChange);
 
 		// Localized hints and button label come from the stored language JSON
 		db = new DbHandler(this);

@@ -132,12 +132,12 @@ public class EditProfile extends BaseActivity implements AsyncListener {
 
         initView();
 
-        imgProfile = (ImageView) findViewById(R.id.profile_imageViewPhoto);
+        imgProfile = findViewById(R.id.profile_imageViewPhoto);
         Bitmap mIcon = BitmapFactory.decodeResource(getResources(),
                 R.drawable.ic_camera);
         imgProfile.setImageDrawable(ImageUtils.getRoundedBitmap(this, mIcon));
 
-        txtBirthday = (EditText) findViewById(R.id.profile_txtBirthday);
+        txtBirthday = findViewById(R.id.profile_txtBirthday);
 
         // The date picker opens on today's date.
         final Calendar c = Calendar.getInstance();
@@ -472,20 +472,20 @@ public class EditProfile extends BaseActivity implements AsyncListener {
         // Every later request reads user data from this preferences file.
         preferences = getSharedPreferences("pref_ilu", MODE_PRIVATE);
 
-        imgProfile = (ImageView) findViewById(R.id.profile_imageViewPhoto);
-        txtBirthday = (EditText) findViewById(R.id.profile_txtBirthday);
+        imgProfile = findViewById(R.id.profile_imageViewPhoto);
+        txtBirthday = findViewById(R.id.profile_txtBirthday);
 
-        firstName = (EditText) findViewById(R.id.profile_txtFirstName);
-        lastName = (EditText) findViewById(R.id.profile_txtLastName);
+        firstName = findViewById(R.id.profile_txtFirstName);
+        lastName = findViewById(R.id.profile_txtLastName);
 
-        mobileNo = (EditText) findViewById(R.id.profile_txtMobileNo);
+        mobileNo = findViewById(R.id.profile_txtMobileNo);
 
-        Button bt_update = (Button) findViewById(R.id.profile_bt_update);
-        male = (Button) findViewById(R.id.profile_bt_male);
-        female = (Button) findViewById(R.id.profile_bt_female);
-        not = (Button) findViewById(R.id.profile_bt_noSpec);
-        radio_yes = (ImageView) findViewById(R.id.profile_radio_yes);
-        radio_no = (ImageView) findViewById(R.id.profile_radio_no);
+        Button bt_update = findViewById(R.id.profile_bt_update);
+        male = findViewById(R.id.profile_bt_male);
+        female = findViewById(R.id.profile_bt_female);
+        not = findViewById(R.id.profile_bt_noSpec);
+        radio_yes = findViewById(R.id.profile_radio_yes);
+        radio_no = findViewById(R.id.profile_radio_no);
         // Installs the gender button listeners. They need male, female and not, so this call must
         // come after those lookups.
         onClick();

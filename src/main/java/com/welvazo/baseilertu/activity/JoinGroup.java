@@ -46,9 +46,9 @@ public class JoinGroup extends BaseActivity implements AsyncListener {
 	}
 
 	private void initView() {
-		mEditText = (EditText) findViewById(R.id.joingroup_txtGroupId);
-		submitButton = (Button) findViewById(R.id.submitButton);
-		tvmsg = (TextView) findViewById(R.id.join_group_text_view);
+		mEditText = findViewById(R.id.joingroup_txtGroupId);
+		submitButton = findViewById(R.id.submitButton);
+		tvmsg = findViewById(R.id.join_group_text_view);
 		db = new DbHandler(this);
 
 		Language lang = db.getLanguage(0);

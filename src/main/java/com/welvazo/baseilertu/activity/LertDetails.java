@@ -34,7 +34,7 @@ public class LertDetails extends BaseActivity {
         ImageLoader imageLoader = new ImageLoader(this, R.drawable.default_user);
 
         imageLoader.displayImage((ImageView) findViewById(R.id.lertdetail_user_image), lert.getUserImageUrl());
-        ImageView lertImage = (ImageView) findViewById(R.id.lertdetail_image);
+        ImageView lertImage = findViewById(R.id.lertdetail_image);
         if (!lert.getLertImageUrl().equals("")) {
             lertImage.setVisibility(View.VISIBLE);
             imageLoader.displayImage(lertImage, lert.getLertImageUrl());
@@ -54,7 +54,7 @@ public class LertDetails extends BaseActivity {
                 getString(R.string.lert_place, lert.getLatitude(), lert.getLongitude()));
         ((TextView) findViewById(R.id.lertdetail_station)).setText(lert.getStationName());
 
-        LinearLayout replies = (LinearLayout) findViewById(R.id.lertdetail_replies);
+        LinearLayout replies = findViewById(R.id.lertdetail_replies);
         LayoutInflater inflater = getLayoutInflater();
         for (LertReply reply : lert.getReplies()) {
             View row = inflater.inflate(R.layout.lv_lert_reply, replies, false);

@@ -86,15 +86,15 @@ public class MainTab extends FragmentActivity implements AsyncListener
 		dialogManeger = DialogManeger.getInstance();
 		dialogManeger.initRealTimeDatabaseDialog();
 
-		txtTitle = (TextView) findViewById(R.id.title_center);
-		topLeft = (ImageButton) findViewById(R.id.title_left);
-		topRight = (ImageButton) findViewById(R.id.title_right);
+		txtTitle = findViewById(R.id.title_center);
+		topLeft = findViewById(R.id.title_left);
+		topRight = findViewById(R.id.title_right);
 
-		lnTopLeft = (LinearLayout) findViewById(R.id.ln_view_topleft);
-		lnTopRight = (LinearLayout) findViewById(R.id.ln_view_topright);
+		lnTopLeft = findViewById(R.id.ln_view_topleft);
+		lnTopRight = findViewById(R.id.ln_view_topright);
 
-		tvTopLeft = (TextView) findViewById(R.id.tv_topleft);
-		tvTopRight = (TextView) findViewById(R.id.tv_topright);
+		tvTopLeft = findViewById(R.id.tv_topleft);
+		tvTopRight = findViewById(R.id.tv_topright);
 
 		preferences = getSharedPreferences("pref_ilu", MODE_PRIVATE);
 
@@ -114,7 +114,7 @@ public class MainTab extends FragmentActivity implements AsyncListener
 		mStacks.put(TabTag.TabLertDetail.getText(), new Stack<Fragment>());
 		mStacks.put(TabTag.TabMore.getText(), new Stack<Fragment>());
 
-		mTabHost = (TabHost) findViewById(android.R.id.tabhost);
+		mTabHost = findViewById(android.R.id.tabhost);
 		mTabHost.setOnTabChangedListener(listener);
 		// setup must run before any tab is added.
 		mTabHost.setup();
@@ -225,14 +225,14 @@ public class MainTab extends FragmentActivity implements AsyncListener
 	private View createTabView(final Context context, int drawable, String noti)
 	{
 		View view = LayoutInflater.from(context).inflate(R.layout.tab_layout, null, false);
-		ImageView tabIcon = (ImageView) view.findViewById(R.id.tabIcon);
+		ImageView tabIcon = view.findViewById(R.id.tabIcon);
 		tabIcon.setImageDrawable(getResources().getDrawable(drawable));
 
 		// The badge is made visible only for a non-empty count string; an empty string leaves the
 		// layout as inflated.
 		if(!noti.equals(""))
 		{
-			TextView tv_notification = (TextView) view.findViewById(R.id.tabNotifications);
+			TextView tv_notification = view.findViewById(R.id.tabNotifications);
 			tv_notification.setText(noti);
 			tv_notification.setVisibility(View.VISIBLE);
 		}
@@ -454,7 +454,7 @@ public class MainTab extends FragmentActivity implements AsyncListener
 	{
 		// Reads the static TabHost, so it only works while an instance has set it up. The index
 		// comes from TabTag.getIndex.
-		TextView tvNoti = (TextView) mTabHost.getTabWidget().getChildAt(TabTag.getIndex(tab)).findViewById(R.id.tabNotifications);
+		TextView tvNoti = mTabHost.getTabWidget().getChildAt(TabTag.getIndex(tab)).findViewById(R.id.tabNotifications);
 		Utils.setNewNotification(tvNoti, noti);
 	}
 

@@ -34,7 +34,7 @@ public class ResetPassword extends BaseActivity implements AsyncListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        email = (EditText) findViewById(R.id.reset_txtEmail);
+        email = findViewById(R.id.reset_txtEmail);
         try {
             email.setHint(new JSONObject(new DbHandler(this).getLanguage(0).getLogin()).getString("ph_email"));
         } catch (Exception e) {

@@ -24,7 +24,7 @@ public class Settings extends BaseActivity {
         super.onCreate(savedInstanceState);
         for (int i = 0; i < KEYS.length; i++) {
             final String key = KEYS[i];
-            Switch sw = (Switch) findViewById(IDS[i]);
+            Switch sw = findViewById(IDS[i]);
             sw.setChecked(preferences.getBoolean(key, true));
             sw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

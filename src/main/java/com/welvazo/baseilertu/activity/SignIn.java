@@ -135,13 +135,13 @@ public class SignIn extends Activity implements AsyncListener {
      *
      */
     public void initView() {
-        txtUsername = (EditText) findViewById(R.id.signin_txtUsername);
-        tvFacebook = (TextView) findViewById(R.id.tv_btn_facebook);
-        tvNoact = (TextView) findViewById(R.id.no_act);
-        txtPassword = (EditText) findViewById(R.id.signin_txtPassword);
-        Button btnSignIn = (Button) findViewById(R.id.signin_btnSignIn);
-        tvForgotpassword = (TextView) findViewById(R.id.tv_forgotpassword);
-        TextView tvSignup = (TextView) findViewById(R.id.tv_signup);
+        txtUsername = findViewById(R.id.signin_txtUsername);
+        tvFacebook = findViewById(R.id.tv_btn_facebook);
+        tvNoact = findViewById(R.id.no_act);
+        txtPassword = findViewById(R.id.signin_txtPassword);
+        Button btnSignIn = findViewById(R.id.signin_btnSignIn);
+        tvForgotpassword = findViewById(R.id.tv_forgotpassword);
+        TextView tvSignup = findViewById(R.id.tv_signup);
         txtPassword.addTextChangedListener(myTextWatcher);
         db = new DbHandler(this);
         String strJson = db.getLanguage(0).getLogin();
@@ -161,7 +161,7 @@ public class SignIn extends Activity implements AsyncListener {
             e.printStackTrace();
         }
 
-        LinearLayout ll = (LinearLayout) findViewById(R.id.linear_fb_login);
+        LinearLayout ll = findViewById(R.id.linear_fb_login);
         ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {

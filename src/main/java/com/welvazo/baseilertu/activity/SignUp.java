@@ -36,11 +36,11 @@ public class SignUp extends BaseActivity implements AsyncListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        email = (EditText) findViewById(R.id.signup_txtEmail);
-        password = (EditText) findViewById(R.id.signup_txtPassword);
-        firstName = (EditText) findViewById(R.id.signup_txtFirstName);
-        lastName = (EditText) findViewById(R.id.signup_txtLastName);
-        mobile = (EditText) findViewById(R.id.signup_txtMobileNo);
+        email = findViewById(R.id.signup_txtEmail);
+        password = findViewById(R.id.signup_txtPassword);
+        firstName = findViewById(R.id.signup_txtFirstName);
+        lastName = findViewById(R.id.signup_txtLastName);
+        mobile = findViewById(R.id.signup_txtMobileNo);
 
         Language lang = new DbHandler(this).getLanguage(0);
         try {

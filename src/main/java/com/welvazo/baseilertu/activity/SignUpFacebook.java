@@ -94,10 +94,10 @@ public class SignUpFacebook extends BaseActivity implements AsyncListener {
 
     private void initView() {
         preferences = getSharedPreferences("pref_ilu", MODE_PRIVATE);
-        imgProfile = (ImageView) findViewById(R.id.signup_imageViewPhoto);
-        email = (EditText) findViewById(R.id.signup_txtEmail);
-        mobile = (EditText) findViewById(R.id.signup_txtMobileNo);
-        sigup = (Button) findViewById(R.id.signup_btnSignUp);
+        imgProfile = findViewById(R.id.signup_imageViewPhoto);
+        email = findViewById(R.id.signup_txtEmail);
+        mobile = findViewById(R.id.signup_txtMobileNo);
+        sigup = findViewById(R.id.signup_btnSignUp);
 
         db = new DbHandler(this);
         String languageString = db.getLanguage(0).getSignUp();
