@@ -485,11 +485,11 @@ public class TabLert extends BaseTab implements AsyncListener, CompoundButton.On
         }
 
         switch (requestCode) {
-            case 77:
+            case ImageUtils.TAKE_PICTURE:
                 getMeta(tempFile);
                 ImageUtils.cropImage(getActivity(), tempFile);
                 break;
-            case 78:
+            case ImageUtils.SELECT_PICTURE:
                 try {
                     InputStream inputStream = getActivity().getContentResolver().openInputStream(data.getData());
                     FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
@@ -502,7 +502,7 @@ public class TabLert extends BaseTab implements AsyncListener, CompoundButton.On
                     e.printStackTrace();
                 }
                 break;
-            case 79:
+            case ImageUtils.CROP_IMAGE:
                 Bitmap bitmap = BitmapFactory.decodeFile(tempFile.getPath());
                 Drawable d = Drawable.createFromPath(tempFile.getPath());
                 selectImage.setImageDrawable(d);

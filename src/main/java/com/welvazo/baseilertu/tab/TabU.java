@@ -1,5 +1,6 @@
 package com.welvazo.baseilertu.tab;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -365,7 +366,7 @@ public class TabU extends BaseTab implements AsyncListener {
 		// Dispatches on resultCode, not requestCode, so ADD_GROUP, JOIN_GROUP, ADD_FRIEND and CHAT
 		// are never told apart here.
 		switch (resultCode) {
-		case 0:
+		case Activity.RESULT_CANCELED:
 			// cancelled: nothing to refresh
 			break;
 
