@@ -50,23 +50,22 @@ public class TextViewCustom extends AppCompatTextView {
         // The typed array must be recycled, so the finally block runs even if a setter throws.
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TextViewCustom, 0, 0);
         try {
-            // index 0: typeface style name, index 1: underline flag
-            String txt = ta.getString(0);
-            boolean isUnderlineText = ta.getBoolean(1, false);
+            String textFont = ta.getString(R.styleable.TextViewCustom_textFont);
+            boolean isUnderlineText = ta.getBoolean(R.styleable.TextViewCustom_textUnderline, false);
 
             // A missing or unknown style name falls back to the regular font. Matching is
             // case-sensitive, so "Bold" gets the regular font.
-            if (txt == null){
+            if (textFont == null){
                 setNormal();
-            }else if (txt.equals("bold")){
+            }else if (textFont.equals("bold")){
                 setBold();
-            }else if (txt.equals("light")){
+            }else if (textFont.equals("light")){
                 setLight();
-            }else if (txt.equals("normal")){
+            }else if (textFont.equals("normal")){
                 setNormal();
-            }else if (txt.equals("medium")){
+            }else if (textFont.equals("medium")){
                 setMedium();
-            }else if (txt.equals("semiBold")){
+            }else if (textFont.equals("semiBold")){
                 setSemiBold();
             }else{
                 setNormal();
