@@ -142,15 +142,15 @@ public class TabChat extends BaseTab {
     protected String getTabTitle() {
 
         db = new DbHandler(getContext());
-        String language = getString(R.string.sign_in);
+        String title = getString(R.string.sign_in);
         String defLang = db.getLanguage(0).getChat();
         try {
             JSONObject jobj = new JSONObject(defLang);
-            language = jobj.getString("title_chat");
+            title = jobj.getString("title_chat");
         } catch (Exception e) {
             Log.d("error title","error"+e);
         }
-        return language;
+        return title;
     }
 
 

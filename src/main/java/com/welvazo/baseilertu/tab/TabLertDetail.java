@@ -194,15 +194,15 @@ public class TabLertDetail extends BaseTab implements AsyncListener {
     protected String getTabTitle() {
 
         db = new DbHandler(getContext());
-        String language = getString(R.string.sign_in);
+        String title = getString(R.string.sign_in);
         String defLang = db.getLanguage(0).getLert();
         try {
             JSONObject jobj = new JSONObject(defLang);
-            language = jobj.getString("title_response");
+            title = jobj.getString("title_response");
         } catch (Exception e) {
             Log.d("error title","error"+e);
         }
-        return language;
+        return title;
     }
 
     @Override
@@ -274,7 +274,7 @@ public class TabLertDetail extends BaseTab implements AsyncListener {
                 holder = new ViewHolder();
                 holder.userImage = (ImageView) convertView.findViewById(R.id.lert_user_image);
                 holder.username = (TextView) convertView.findViewById(R.id.lert_username);
-                holder.userTel = (ImageView) convertView.findViewById(R.id.lert_icon_call);
+                holder.callIcon = (ImageView) convertView.findViewById(R.id.lert_icon_call);
                 holder.datePosted = (TextView) convertView.findViewById(R.id.lert_date_posted);
                 holder.lertMessage = (TextView) convertView.findViewById(R.id.lert_message);
                 holder.carPartyDetail = (TextView) convertView.findViewById(R.id.message_car_party);
@@ -382,12 +382,12 @@ public class TabLertDetail extends BaseTab implements AsyncListener {
             }
 
             if (item.getUserTel() == null || !UtilsManager.isInt(item.getUserTel())) {
-                holder.userTel.setVisibility(View.GONE);
+                holder.callIcon.setVisibility(View.GONE);
             } else {
-                holder.userTel.setVisibility(View.VISIBLE);
+                holder.callIcon.setVisibility(View.VISIBLE);
             }
 
-            holder.userTel.setOnClickListener(new View.OnClickListener() {
+            holder.callIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String tel = item.getUserTel();
@@ -421,7 +421,7 @@ public class TabLertDetail extends BaseTab implements AsyncListener {
         private class ViewHolder {
             ImageView userImage;
             TextView username;
-            ImageView userTel;
+            ImageView callIcon;
             TextView datePosted;
             TextView lertMessage;
             TextView carPartyDetail;

@@ -71,15 +71,15 @@ public class TabMore extends BaseTab implements AsyncListener, MoreAdapter.Click
     MoreAdapter moreAdapter;
     RecyclerView mGridView;
 
-    String tvClaimdi;
-    String tvAunjai;
-    String tvBes;
-    String tvThai;
-    String tvThaiSmile;
-    String tvSbpac;
-    String tvHatyai;
-    String tvKru;
-    String tvHigway;
+    String claimdiLabel;
+    String aunjaiLabel;
+    String besLabel;
+    String thaiLabel;
+    String thaiSmileLabel;
+    String sbpacLabel;
+    String hatyaiLabel;
+    String kruLabel;
+    String highwayLabel;
 
     @Override
     protected int getLayoutId() {
@@ -209,25 +209,25 @@ public class TabMore extends BaseTab implements AsyncListener, MoreAdapter.Click
 
         try {
             JSONObject jsonObject = new JSONObject(setting);
-            tvClaimdi = jsonObject.getString("lb_claimdi");
-            tvAunjai = jsonObject.getString("lb_aunjai");
-            tvBes = jsonObject.getString("lb_bes");
-            tvThai = jsonObject.getString("lb_thai");
-            tvThaiSmile = jsonObject.getString("lb_thai_smile");
-            tvSbpac = jsonObject.getString("lb_sbpc");
-            tvHatyai = jsonObject.getString("lb_hatyai");
-            tvKru = jsonObject.getString("lb_kru_aunjai");
-            tvHigway = jsonObject.getString("lb_hight_way");
+            claimdiLabel = jsonObject.getString("lb_claimdi");
+            aunjaiLabel = jsonObject.getString("lb_aunjai");
+            besLabel = jsonObject.getString("lb_bes");
+            thaiLabel = jsonObject.getString("lb_thai");
+            thaiSmileLabel = jsonObject.getString("lb_thai_smile");
+            sbpacLabel = jsonObject.getString("lb_sbpc");
+            hatyaiLabel = jsonObject.getString("lb_hatyai");
+            kruLabel = jsonObject.getString("lb_kru_aunjai");
+            highwayLabel = jsonObject.getString("lb_hight_way");
         } catch (Exception e) {
             Log.d("error title", "error" + e);
         }
     }
 
     public void initData() {
-        // This must run first so tvClaimdi is set. If the setting JSON fails to parse, the ClaimDi
+        // This must run first so claimdiLabel is set. If the setting JSON fails to parse, the ClaimDi
         // item gets a null name.
         setNameAppMore();
-        MoreItem nav = new MoreItem(MoreId.ClaimDi, tvClaimdi, getResources().getDrawable(R.drawable.more_claimdi));
+        MoreItem nav = new MoreItem(MoreId.ClaimDi, claimdiLabel, getResources().getDrawable(R.drawable.more_claimdi));
         navs.add(nav);
     }
 
@@ -333,18 +333,18 @@ public class TabMore extends BaseTab implements AsyncListener, MoreAdapter.Click
 
         // The sign-in string is the fallback title when the language JSON is missing or lacks
         // title_more.
-        String logIn = getString(R.string.sign_in);
+        String title = getString(R.string.sign_in);
         String more = db.getLanguage(0).getMore();
 
         try {
             JSONObject jsonObject = new JSONObject(more);
 
-            logIn = jsonObject.getString("title_more");
+            title = jsonObject.getString("title_more");
         } catch (Exception e) {
             Log.d("error title", "error" + e);
         }
 
-        return logIn;
+        return title;
     }
 
     @Override
