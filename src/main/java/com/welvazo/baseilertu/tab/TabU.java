@@ -120,8 +120,8 @@ public class TabU extends BaseTab implements AsyncListener {
 	
 	public void initData() {
         db = new DbHandler(this.getContext());
-        Language chatLan = db.getLanguage(0);
-        String jsonL = chatLan.getFriend();
+        Language language = db.getLanguage(0);
+        String jsonL = language.getFriend();
 
         try{
             JSONObject jObj = new JSONObject(jsonL);
@@ -151,59 +151,59 @@ public class TabU extends BaseTab implements AsyncListener {
 					break;
 					
 				case Friend:
-					final User user1 = items.get(groupPosition).getUsers().get(childPosition);
-					Conversation conversation1 = dataManager.getConversation(user1.getId(), Conversation.ConversationType.Friend);
+					final User friend = items.get(groupPosition).getUsers().get(childPosition);
+					Conversation friendConversation = dataManager.getConversation(friend.getId(), Conversation.ConversationType.Friend);
 					// A first chat gets a saved conversation row before the chat opens; an
 					// existing one has its unread count cleared, and it is saved only when that
 					// count was above zero.
-					if (conversation1 == null) {
-						conversation1 = new Conversation();
-						conversation1.setId(user1.getId());
-						conversation1.setName(Utils.getUserName(user1));
-						conversation1.setConversationType(Conversation.ConversationType.Friend);
-						conversation1.setLastMessage("");
+					if (friendConversation == null) {
+						friendConversation = new Conversation();
+						friendConversation.setId(friend.getId());
+						friendConversation.setName(Utils.getUserName(friend));
+						friendConversation.setConversationType(Conversation.ConversationType.Friend);
+						friendConversation.setLastMessage("");
 						Date now = new Date();
-						conversation1.setLastRecieved(formatter.format(now));
-						dataManager.saveConversation(conversation1);
+						friendConversation.setLastRecieved(formatter.format(now));
+						dataManager.saveConversation(friendConversation);
 
 					} else {
 
-						if (conversation1.getTotalNewMessage() > 0) {
+						if (friendConversation.getTotalNewMessage() > 0) {
 
-							conversation1.setTotalNewMessage(0);
-							dataManager.saveConversation(conversation1);
+							friendConversation.setTotalNewMessage(0);
+							dataManager.saveConversation(friendConversation);
 						}
 
 					}
 					
-					openChat(conversation1);
+					openChat(friendConversation);
 					break;
 					
 				case Group:
 					final Group group = items.get(groupPosition).getGroups().get(childPosition);
-					Conversation conversation2 = dataManager.getConversation(group.getId(), Conversation.ConversationType.Group);
-					if (conversation2 == null) {
-						conversation2 = new Conversation();
-						conversation2.setId(group.getId());
-						conversation2.setName(group.getGroupName());
-						conversation2.setConversationType(Conversation.ConversationType.Group);
-						conversation2.setLastMessage("");
+					Conversation groupConversation = dataManager.getConversation(group.getId(), Conversation.ConversationType.Group);
+					if (groupConversation == null) {
+						groupConversation = new Conversation();
+						groupConversation.setId(group.getId());
+						groupConversation.setName(group.getGroupName());
+						groupConversation.setConversationType(Conversation.ConversationType.Group);
+						groupConversation.setLastMessage("");
 						Date now = new Date();
-						conversation2.setLastRecieved(formatter.format(now));
-						dataManager.saveConversation(conversation2);
+						groupConversation.setLastRecieved(formatter.format(now));
+						dataManager.saveConversation(groupConversation);
 
 					} else {
 
-						if (conversation2.getTotalNewMessage() > 0) {
+						if (groupConversation.getTotalNewMessage() > 0) {
 
-							conversation2.setTotalNewMessage(0);
-							dataManager.saveConversation(conversation2);
+							groupConversation.setTotalNewMessage(0);
+							dataManager.saveConversation(groupConversation);
 						}
 
 
 					}
 					
-					openChat(conversation2);
+					openChat(groupConversation);
 					break;
 
 				default:
@@ -295,9 +295,9 @@ public class TabU extends BaseTab implements AsyncListener {
         String stitleGroup = "";
         String stitleFridend = "";
         db = new DbHandler(this.getContext());
-        Language chatLan = db.getLanguage(0);
-        String jsonC = chatLan.getFriend();
-        String common = chatLan.getCommon();
+        Language language = db.getLanguage(0);
+        String friend = language.getFriend();
+        String common = language.getCommon();
         stitleGroup = getString(R.string.group);
         stitleFridend = getString(R.string.friend);
         stitleReq = getString(R.string.requests);
@@ -305,7 +305,7 @@ public class TabU extends BaseTab implements AsyncListener {
 		// Each label keeps its resource default until its own key is read; a missing key stops the
 		// rest, so some labels can be replaced and others not.
 		try{
-            JSONObject jObj = new JSONObject(jsonC);
+            JSONObject jObj = new JSONObject(friend);
             JSONObject jObjCommon = new JSONObject(common);
             stitleGroup = jObj.getString("lb_group");
             stitleFridend = jObj.getString("lb_friend");
@@ -342,10 +342,10 @@ public class TabU extends BaseTab implements AsyncListener {
 	}
 	
 	@Override
-	public void onRequestCompleted(String _respXML) {
+	public void onRequestCompleted(String response) {
 		// A null response skips the sync. On success the list reloads with no keyword, dropping
 		// any typed search, and only when friends changed.
-		if (_respXML != null) {
+		if (response != null) {
 			syncUtils.syncUser(new SyncUtils.SyncCallback() {
 
 				@Override
@@ -436,8 +436,8 @@ public class TabU extends BaseTab implements AsyncListener {
         String sJoin = "";
         String sAddF = "";
         db = new DbHandler(this.getContext());
-        Language commonLan = db.getLanguage(0);
-        String json = commonLan.getiGroup();
+        Language language = db.getLanguage(0);
+        String json = language.getiGroup();
         try {
             JSONObject jObj = new JSONObject(json);
             sAdd = jObj.getString("bt_add_group");
@@ -500,8 +500,8 @@ public class TabU extends BaseTab implements AsyncListener {
         // Falls back to the sign_in string when title_friends cannot be read.
         String sTitle = getString(R.string.sign_in);
         db = new DbHandler(this.getContext());
-        Language commonLan = db.getLanguage(0);
-        String json = commonLan.getFriend();
+        Language language = db.getLanguage(0);
+        String json = language.getFriend();
         try {
             JSONObject jObj = new JSONObject(json);
             sTitle = jObj.getString("title_friends");
