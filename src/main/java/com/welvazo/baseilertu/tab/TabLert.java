@@ -517,7 +517,7 @@ public class TabLert extends BaseTab implements AsyncListener, CompoundButton.On
         try {
             inputStream = getContext().getContentResolver().openInputStream(Uri.fromFile(photo));
             ExifInterface exif = new ExifInterface(inputStream);
-            ShowExif(exif);
+            readExif(exif);
         } catch (IOException e) {
             Log.e("meta_fail", e.getMessage());
         } finally {
@@ -529,9 +529,9 @@ public class TabLert extends BaseTab implements AsyncListener, CompoundButton.On
         }
     }
 
-    private void ShowExif(ExifInterface exif) {
-        SimpleDateFormat simple = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
-        SimpleDateFormat simple2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private void readExif(ExifInterface exif) {
+        SimpleDateFormat exifDateFormat = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
+        SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         itemMeta = new ItemMeta();
         String brightness_level = "0";
 
@@ -559,20 +559,20 @@ public class TabLert extends BaseTab implements AsyncListener, CompoundButton.On
         }
         itemMeta.setCamera_make(getTagString("Make", exif));
         itemMeta.setCamera_model(getTagString("Model", exif));
-        itemMeta.setDpi_height(valueisNotNull(String.valueOf(getResources().getDisplayMetrics().ydpi)));
-        itemMeta.setDpi_width(valueisNotNull(String.valueOf(getResources().getDisplayMetrics().xdpi)));
-        itemMeta.setBrightness_level(valueisNotNull(brightness_level));
-        itemMeta.setPixel_x_dimension(valueisNotNull(getTagString("PixelXDimension", exif)));
-        itemMeta.setPixel_y_dimension(valueisNotNull(getTagString("PixelYDimension", exif)));
+        itemMeta.setDpi_height(roundedOrZero(String.valueOf(getResources().getDisplayMetrics().ydpi)));
+        itemMeta.setDpi_width(roundedOrZero(String.valueOf(getResources().getDisplayMetrics().xdpi)));
+        itemMeta.setBrightness_level(roundedOrZero(brightness_level));
+        itemMeta.setPixel_x_dimension(roundedOrZero(getTagString("PixelXDimension", exif)));
+        itemMeta.setPixel_y_dimension(roundedOrZero(getTagString("PixelYDimension", exif)));
         itemMeta.setImage_composing(calculateOrientation(getTagString("Orientation", exif)));
         Date date = null;
         try {
-            date = simple.parse(String.valueOf(getTagString("DateTime", exif)));
+            date = exifDateFormat.parse(String.valueOf(getTagString("DateTime", exif)));
             itemMeta.setImage_datetime(String.valueOf(date.getTime() / 1000));
         } catch (ParseException e) {
             e.printStackTrace();
             try {
-                date = simple2.parse(String.valueOf(new Timestamp(System.currentTimeMillis())));
+                date = timestampFormat.parse(String.valueOf(new Timestamp(System.currentTimeMillis())));
                 itemMeta.setImage_datetime(String.valueOf(date.getTime() / 1000));
             } catch (ParseException e1) {
                 e1.printStackTrace();
@@ -586,7 +586,7 @@ public class TabLert extends BaseTab implements AsyncListener, CompoundButton.On
 
     }
 
-    private String valueisNotNull(String value) {
+    private String roundedOrZero(String value) {
         String result = "0";
         if (value == null) {
             return result;
