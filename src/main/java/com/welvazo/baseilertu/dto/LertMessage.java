@@ -75,9 +75,8 @@ public class LertMessage implements Parcelable {
         // Only the first 16 characters of shareDateTime are kept, so the seconds and any zone
         // suffix are dropped; text shorter than 16 characters throws
         // StringIndexOutOfBoundsException.
-        valueString = element.getElementsByTagName("shareDateTime")
+        sharedDatetime = element.getElementsByTagName("shareDateTime")
                 .item(0).getTextContent().substring(0,16);
-        sharedDatetime = valueString;
 
         // getElementsByTagName searches all descendants, not just direct children. item(0) is the
         // first match in document order, and the user, given, family and location elements must
@@ -104,8 +103,7 @@ public class LertMessage implements Parcelable {
         Element stationElement = XMLUtils.getElement(element, "station");
         stationName = XMLUtils.getString(stationElement, "name");
 
-        valueString = XMLUtils.getString(element, "lastRepliedStatus");
-        lastRepliedStatus = valueString;
+        lastRepliedStatus = XMLUtils.getString(element, "lastRepliedStatus");
 
         List<LertReply> replyList = new ArrayList<LertReply>();
         // Every reply element anywhere below this message is collected, in document order. With
@@ -113,8 +111,7 @@ public class LertMessage implements Parcelable {
         NodeList nodeList = element.getElementsByTagName("reply");
         for (int i = 0; i < nodeList.getLength(); i++) {
             Element replyElement = (Element) nodeList.item(i);
-            LertReply reply = new LertReply(replyElement);
-            replyList.add(reply);
+            replyList.add(new LertReply(replyElement));
         }
         replies = replyList;
     }
