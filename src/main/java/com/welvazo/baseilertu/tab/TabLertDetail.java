@@ -71,16 +71,15 @@ public class TabLertDetail extends BaseTab implements AsyncListener {
         footer = getActivity().getLayoutInflater().inflate(R.layout.footer_loading, mListView, false);
         page = 0;
 
-        ListView listView = (ListView) view.findViewById(R.id.lv_lerts);
-        mListView = listView;
-        listView.addHeaderView(header, null, false);
-        listView.addFooterView(footer, null, false);
+        mListView = view.findViewById(R.id.lv_lerts);
+        mListView.addHeaderView(header, null, false);
+        mListView.addFooterView(footer, null, false);
 
         lerts = new ArrayList<>();
         adapter = new LertsAdapter(getActivity(), lerts);
-        listView.setAdapter(adapter);
+        mListView.setAdapter(adapter);
 
-        listView.setOnScrollListener(onScrollListener);
+        mListView.setOnScrollListener(onScrollListener);
 
         getLerts();
 
