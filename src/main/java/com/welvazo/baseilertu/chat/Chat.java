@@ -61,7 +61,7 @@ public class Chat extends BaseActivity implements AsyncListener {
         conversationId = getIntent().getLongExtra("id", 0);
         conversationType = (Conversation.ConversationType) getIntent().getSerializableExtra("type");
         app = (BaseILertU) getApplication();
-        txtMessage = (EditText) findViewById(R.id.chat_txtMessage);
+        txtMessage = findViewById(R.id.chat_txtMessage);
         messages = dataManager.getMessages(conversationId, conversationType);
         adapter = new MessageAdapter(this);
         ((ListView) findViewById(R.id.lv_messages)).setAdapter(adapter);
@@ -217,7 +217,7 @@ public class Chat extends BaseActivity implements AsyncListener {
             ((LinearLayout) convertView).setGravity(fromMe ? Gravity.RIGHT : Gravity.LEFT);
             ((TextView) convertView.findViewById(R.id.message_sender)).setText(
                     msg.getSender() == null || fromMe ? "" : Utils.getUserName(msg.getSender()));
-            TextView text = (TextView) convertView.findViewById(R.id.message_text);
+            TextView text = convertView.findViewById(R.id.message_text);
             text.setText(msg.getMessage());
             text.setBackgroundResource(fromMe ? R.color.tabs_bubble_me : R.color.tabs_bubble_other);
             ((TextView) convertView.findViewById(R.id.message_time)).setText(msg.getSendTime());

@@ -34,7 +34,7 @@ public class TabChat extends BaseTab {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        mListView = (ListView) view.findViewById(R.id.lv_conversations);
+        mListView = view.findViewById(R.id.lv_conversations);
         getConversations();
         return view;
     }

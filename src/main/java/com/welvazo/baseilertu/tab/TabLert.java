@@ -135,7 +135,7 @@ public class TabLert extends BaseTab implements AsyncListener, CompoundButton.On
 
         permissions.checkPermissionsNotification();
 
-        txtMessage = (EditText) view.findViewById(R.id.lert_txtMessage);
+        txtMessage = view.findViewById(R.id.lert_txtMessage);
         txtMessage.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -198,28 +198,28 @@ public class TabLert extends BaseTab implements AsyncListener, CompoundButton.On
     }
 
     public void init(View view) {
-        Lert = (LinearLayout) view.findViewById(R.id.getLert);
-        tvLert = (TextView) view.findViewById(R.id.tvLert);
+        Lert = view.findViewById(R.id.getLert);
+        tvLert = view.findViewById(R.id.tvLert);
 
-        selectImage = (ImageView) view.findViewById(R.id.lert_imageOptions);
-        lertToBESView = (RelativeLayout) view.findViewById(R.id.lert_lertToBESView);
-        lertToTrafficPoliceView = (RelativeLayout) view.findViewById(R.id.lert_to_traffic_police_view);
-        lertToBESCheckBox = (Switch) view.findViewById(R.id.lert_lertToBES);
-        lertToTrafficPoliceCheckBox = (Switch) view.findViewById(R.id.lert_to_traffic_police);
-        lertToBESMessageTextView = (TextView) view.findViewById(R.id.lert_lertToBESMessageTextView);
-        layoutFb = (RelativeLayout) view.findViewById(R.id.lert_facebook);
-        imgLertToFb = (ImageView) view.findViewById(R.id.lert_fb_selected);
+        selectImage = view.findViewById(R.id.lert_imageOptions);
+        lertToBESView = view.findViewById(R.id.lert_lertToBESView);
+        lertToTrafficPoliceView = view.findViewById(R.id.lert_to_traffic_police_view);
+        lertToBESCheckBox = view.findViewById(R.id.lert_lertToBES);
+        lertToTrafficPoliceCheckBox = view.findViewById(R.id.lert_to_traffic_police);
+        lertToBESMessageTextView = view.findViewById(R.id.lert_lertToBESMessageTextView);
+        layoutFb = view.findViewById(R.id.lert_facebook);
+        imgLertToFb = view.findViewById(R.id.lert_fb_selected);
         selectedFriends = new ArrayList<>();
-        layoutFriends = (RelativeLayout) view.findViewById(R.id.lert_friends);
-        txtFriends = (TextView) view.findViewById(R.id.lert_txtFriends);
-        addFriend = (ImageView) view.findViewById(R.id.lert_addFriend);
+        layoutFriends = view.findViewById(R.id.lert_friends);
+        txtFriends = view.findViewById(R.id.lert_txtFriends);
+        addFriend = view.findViewById(R.id.lert_addFriend);
         selectedGroups = new ArrayList<>();
-        layoutGroups = (RelativeLayout) view.findViewById(R.id.lert_groups);
-        txtGroups = (TextView) view.findViewById(R.id.lert_txtGroups);
-        addGroup = (ImageView) view.findViewById(R.id.lert_addGroup);
+        layoutGroups = view.findViewById(R.id.lert_groups);
+        txtGroups = view.findViewById(R.id.lert_txtGroups);
+        addGroup = view.findViewById(R.id.lert_addGroup);
 
-        tvRoadLert = (TextView) view.findViewById(R.id.tv_lert_road);
-        tvLertAmbulance = (TextView) view.findViewById(R.id.tv_lert_ambulance);
+        tvRoadLert = view.findViewById(R.id.tv_lert_road);
+        tvLertAmbulance = view.findViewById(R.id.tv_lert_ambulance);
 
         Lert.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -334,7 +334,7 @@ public class TabLert extends BaseTab implements AsyncListener, CompoundButton.On
                                 fViews.clear();
                                 for (Item item : selectedFriends) {
                                     View token = inflater.inflate(R.layout.item_token, null);
-                                    TextView text = (TextView) token.findViewById(R.id.text);
+                                    TextView text = token.findViewById(R.id.text);
                                     text.setText(item.getName());
                                     text.setId(generateViewId());
                                     fViews.add(token);
@@ -424,7 +424,7 @@ public class TabLert extends BaseTab implements AsyncListener, CompoundButton.On
                                 gViews.clear();
                                 for (Item item : selectedGroups) {
                                     View token = inflater.inflate(R.layout.item_token, null);
-                                    TextView text = (TextView) token.findViewById(R.id.text);
+                                    TextView text = token.findViewById(R.id.text);
                                     text.setText(item.getName());
                                     text.setId(generateViewId());
                                     gViews.add(token);

@@ -271,18 +271,18 @@ public class TabLertDetail extends BaseTab implements AsyncListener {
             if (convertView == null) {
                 convertView = layoutInflater.inflate(R.layout.lv_lerts, parent, false);
                 holder = new ViewHolder();
-                holder.userImage = (ImageView) convertView.findViewById(R.id.lert_user_image);
-                holder.username = (TextView) convertView.findViewById(R.id.lert_username);
-                holder.callIcon = (ImageView) convertView.findViewById(R.id.lert_icon_call);
-                holder.datePosted = (TextView) convertView.findViewById(R.id.lert_date_posted);
-                holder.lertMessage = (TextView) convertView.findViewById(R.id.lert_message);
-                holder.carPartyDetail = (TextView) convertView.findViewById(R.id.message_car_party);
-                holder.carPartyResult = (TextView) convertView.findViewById(R.id.header_car_party);
-                holder.carInfoResult = (TextView) convertView.findViewById(R.id.header_car_info);
-                holder.carInfoDetail = (TextView) convertView.findViewById(R.id.message_car_info);
-                holder.lertImage = (ImageView) convertView.findViewById(R.id.lert_image);
-                holder.likeCommentInfo = (TextView) convertView.findViewById(R.id.lert_like_comment_info);
-                holder.stationName = (TextView) convertView.findViewById(R.id.lert_station_name);
+                holder.userImage = convertView.findViewById(R.id.lert_user_image);
+                holder.username = convertView.findViewById(R.id.lert_username);
+                holder.callIcon = convertView.findViewById(R.id.lert_icon_call);
+                holder.datePosted = convertView.findViewById(R.id.lert_date_posted);
+                holder.lertMessage = convertView.findViewById(R.id.lert_message);
+                holder.carPartyDetail = convertView.findViewById(R.id.message_car_party);
+                holder.carPartyResult = convertView.findViewById(R.id.header_car_party);
+                holder.carInfoResult = convertView.findViewById(R.id.header_car_info);
+                holder.carInfoDetail = convertView.findViewById(R.id.message_car_info);
+                holder.lertImage = convertView.findViewById(R.id.lert_image);
+                holder.likeCommentInfo = convertView.findViewById(R.id.lert_like_comment_info);
+                holder.stationName = convertView.findViewById(R.id.lert_station_name);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

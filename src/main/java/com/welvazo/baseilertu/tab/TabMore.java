@@ -90,12 +90,12 @@ public class TabMore extends BaseTab implements AsyncListener, MoreAdapter.Click
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        mGridView = (RecyclerView) view.findViewById(R.id.gv_more);
+        mGridView = view.findViewById(R.id.gv_more);
 
-        profile = (LinearLayout) view.findViewById(R.id.profile);
-        settings = (LinearLayout) view.findViewById(R.id.setting);
-        call = (LinearLayout) view.findViewById(R.id.icall);
-        policy = (LinearLayout) view.findViewById(R.id.policy);
+        profile = view.findViewById(R.id.profile);
+        settings = view.findViewById(R.id.setting);
+        call = view.findViewById(R.id.icall);
+        policy = view.findViewById(R.id.policy);
 
         policy.setVisibility(View.VISIBLE);
 
@@ -117,10 +117,10 @@ public class TabMore extends BaseTab implements AsyncListener, MoreAdapter.Click
 
     private void addText(View v) {
 
-        TextView tvProfile = (TextView) v.findViewById(R.id.profile_title);
-        TextView tvSetting = (TextView) v.findViewById(R.id.setting_title);
+        TextView tvProfile = v.findViewById(R.id.profile_title);
+        TextView tvSetting = v.findViewById(R.id.setting_title);
 
-        tvPolicy = (TextView) v.findViewById(R.id.policy_title);
+        tvPolicy = v.findViewById(R.id.policy_title);
         tvPolicy.setText(Utils.Common(getContext(), "lb_privacy_policy"));
 
         db = new DbHandler(getContext());
@@ -139,7 +139,7 @@ public class TabMore extends BaseTab implements AsyncListener, MoreAdapter.Click
         }
 
 
-        TextView tvCall = (TextView) mGridView.findViewById(R.id.icall_title);
+        TextView tvCall = mGridView.findViewById(R.id.icall_title);
 
         profile.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -94,7 +94,7 @@ public class TabU extends BaseTab implements AsyncListener {
 			}
 		});
 		
-		mListView = (ExpandableListView) view.findViewById(R.id.lv_friends);
+		mListView = view.findViewById(R.id.lv_friends);
 		// initData must run before getItems, because getItems fills the items list and adapter
 		// created there; txtSearch must already be found for the hint.
 		initData();
