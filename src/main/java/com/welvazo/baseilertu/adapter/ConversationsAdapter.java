@@ -57,12 +57,12 @@ public class ConversationsAdapter extends BaseAdapter {
         }
         Conversation conv = items.get(position);
         String key = (conv.getConversationType() == Conversation.ConversationType.Group ? "g_" : "u_") + conv.getId();
-        imageLoader.displayImage((ImageView) convertView.findViewById(R.id.conv_image), key,
+        imageLoader.displayImage(convertView.findViewById(R.id.conv_image), key,
                 conv.getImagePath(), conv.getImageUrl(), 128, 128);
         ((TextView) convertView.findViewById(R.id.conv_name)).setText(conv.getName());
         ((TextView) convertView.findViewById(R.id.conv_message)).setText(conv.getLastMessage());
         ((TextView) convertView.findViewById(R.id.conv_time)).setText(conv.getLastRecieved());
-        Utils.setNewNotification((TextView) convertView.findViewById(R.id.conv_unread), conv.getTotalNewMessage());
+        Utils.setNewNotification(convertView.findViewById(R.id.conv_unread), conv.getTotalNewMessage());
         return convertView;
     }
 }
