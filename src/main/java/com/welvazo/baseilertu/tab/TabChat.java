@@ -34,7 +34,7 @@ public class TabChat extends BaseTab {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        mListView = (ListView) view.findViewById(R.id.lv_conversations);
+        mListView = view.findViewById(R.id.lv_conversations);
         getConversations();
         return view;
     }
@@ -142,15 +142,15 @@ public class TabChat extends BaseTab {
     protected String getTabTitle() {
 
         db = new DbHandler(getContext());
-        String language = getString(R.string.sign_in);
+        String title = getString(R.string.sign_in);
         String defLang = db.getLanguage(0).getChat();
         try {
             JSONObject jobj = new JSONObject(defLang);
-            language = jobj.getString("title_chat");
+            title = jobj.getString("title_chat");
         } catch (Exception e) {
             Log.d("error title","error"+e);
         }
-        return language;
+        return title;
     }
 
 

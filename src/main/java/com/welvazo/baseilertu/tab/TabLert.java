@@ -135,7 +135,7 @@ public class TabLert extends BaseTab implements AsyncListener, CompoundButton.On
 
         permissions.checkPermissionsNotification();
 
-        txtMessage = (EditText) view.findViewById(R.id.lert_txtMessage);
+        txtMessage = view.findViewById(R.id.lert_txtMessage);
         txtMessage.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -198,28 +198,28 @@ public class TabLert extends BaseTab implements AsyncListener, CompoundButton.On
     }
 
     public void init(View view) {
-        Lert = (LinearLayout) view.findViewById(R.id.getLert);
-        tvLert = (TextView) view.findViewById(R.id.tvLert);
+        Lert = view.findViewById(R.id.getLert);
+        tvLert = view.findViewById(R.id.tvLert);
 
-        selectImage = (ImageView) view.findViewById(R.id.lert_imageOptions);
-        lertToBESView = (RelativeLayout) view.findViewById(R.id.lert_lertToBESView);
-        lertToTrafficPoliceView = (RelativeLayout) view.findViewById(R.id.lert_to_traffic_police_view);
-        lertToBESCheckBox = (Switch) view.findViewById(R.id.lert_lertToBES);
-        lertToTrafficPoliceCheckBox = (Switch) view.findViewById(R.id.lert_to_traffic_police);
-        lertToBESMessageTextView = (TextView) view.findViewById(R.id.lert_lertToBESMessageTextView);
-        layoutFb = (RelativeLayout) view.findViewById(R.id.lert_facebook);
-        imgLertToFb = (ImageView) view.findViewById(R.id.lert_fb_selected);
+        selectImage = view.findViewById(R.id.lert_imageOptions);
+        lertToBESView = view.findViewById(R.id.lert_lertToBESView);
+        lertToTrafficPoliceView = view.findViewById(R.id.lert_to_traffic_police_view);
+        lertToBESCheckBox = view.findViewById(R.id.lert_lertToBES);
+        lertToTrafficPoliceCheckBox = view.findViewById(R.id.lert_to_traffic_police);
+        lertToBESMessageTextView = view.findViewById(R.id.lert_lertToBESMessageTextView);
+        layoutFb = view.findViewById(R.id.lert_facebook);
+        imgLertToFb = view.findViewById(R.id.lert_fb_selected);
         selectedFriends = new ArrayList<>();
-        layoutFriends = (RelativeLayout) view.findViewById(R.id.lert_friends);
-        txtFriends = (TextView) view.findViewById(R.id.lert_txtFriends);
-        addFriend = (ImageView) view.findViewById(R.id.lert_addFriend);
+        layoutFriends = view.findViewById(R.id.lert_friends);
+        txtFriends = view.findViewById(R.id.lert_txtFriends);
+        addFriend = view.findViewById(R.id.lert_addFriend);
         selectedGroups = new ArrayList<>();
-        layoutGroups = (RelativeLayout) view.findViewById(R.id.lert_groups);
-        txtGroups = (TextView) view.findViewById(R.id.lert_txtGroups);
-        addGroup = (ImageView) view.findViewById(R.id.lert_addGroup);
+        layoutGroups = view.findViewById(R.id.lert_groups);
+        txtGroups = view.findViewById(R.id.lert_txtGroups);
+        addGroup = view.findViewById(R.id.lert_addGroup);
 
-        tvRoadLert = (TextView) view.findViewById(R.id.tv_lert_road);
-        tvLertAmbulance = (TextView) view.findViewById(R.id.tv_lert_ambulance);
+        tvRoadLert = view.findViewById(R.id.tv_lert_road);
+        tvLertAmbulance = view.findViewById(R.id.tv_lert_ambulance);
 
         Lert.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -334,7 +334,7 @@ public class TabLert extends BaseTab implements AsyncListener, CompoundButton.On
                                 fViews.clear();
                                 for (Item item : selectedFriends) {
                                     View token = inflater.inflate(R.layout.item_token, null);
-                                    TextView text = (TextView) token.findViewById(R.id.text);
+                                    TextView text = token.findViewById(R.id.text);
                                     text.setText(item.getName());
                                     text.setId(generateViewId());
                                     fViews.add(token);
@@ -424,7 +424,7 @@ public class TabLert extends BaseTab implements AsyncListener, CompoundButton.On
                                 gViews.clear();
                                 for (Item item : selectedGroups) {
                                     View token = inflater.inflate(R.layout.item_token, null);
-                                    TextView text = (TextView) token.findViewById(R.id.text);
+                                    TextView text = token.findViewById(R.id.text);
                                     text.setText(item.getName());
                                     text.setId(generateViewId());
                                     gViews.add(token);
@@ -485,11 +485,11 @@ public class TabLert extends BaseTab implements AsyncListener, CompoundButton.On
         }
 
         switch (requestCode) {
-            case 77:
+            case ImageUtils.TAKE_PICTURE:
                 getMeta(tempFile);
                 ImageUtils.cropImage(getActivity(), tempFile);
                 break;
-            case 78:
+            case ImageUtils.SELECT_PICTURE:
                 try {
                     InputStream inputStream = getActivity().getContentResolver().openInputStream(data.getData());
                     FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
@@ -502,7 +502,7 @@ public class TabLert extends BaseTab implements AsyncListener, CompoundButton.On
                     e.printStackTrace();
                 }
                 break;
-            case 79:
+            case ImageUtils.CROP_IMAGE:
                 Bitmap bitmap = BitmapFactory.decodeFile(tempFile.getPath());
                 Drawable d = Drawable.createFromPath(tempFile.getPath());
                 selectImage.setImageDrawable(d);
@@ -517,7 +517,7 @@ public class TabLert extends BaseTab implements AsyncListener, CompoundButton.On
         try {
             inputStream = getContext().getContentResolver().openInputStream(Uri.fromFile(photo));
             ExifInterface exif = new ExifInterface(inputStream);
-            ShowExif(exif);
+            readExif(exif);
         } catch (IOException e) {
             Log.e("meta_fail", e.getMessage());
         } finally {
@@ -529,9 +529,9 @@ public class TabLert extends BaseTab implements AsyncListener, CompoundButton.On
         }
     }
 
-    private void ShowExif(ExifInterface exif) {
-        SimpleDateFormat simple = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
-        SimpleDateFormat simple2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private void readExif(ExifInterface exif) {
+        SimpleDateFormat exifDateFormat = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
+        SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         itemMeta = new ItemMeta();
         String brightness_level = "0";
 
@@ -559,20 +559,20 @@ public class TabLert extends BaseTab implements AsyncListener, CompoundButton.On
         }
         itemMeta.setCamera_make(getTagString("Make", exif));
         itemMeta.setCamera_model(getTagString("Model", exif));
-        itemMeta.setDpi_height(valueisNotNull(String.valueOf(getResources().getDisplayMetrics().ydpi)));
-        itemMeta.setDpi_width(valueisNotNull(String.valueOf(getResources().getDisplayMetrics().xdpi)));
-        itemMeta.setBrightness_level(valueisNotNull(brightness_level));
-        itemMeta.setPixel_x_dimension(valueisNotNull(getTagString("PixelXDimension", exif)));
-        itemMeta.setPixel_y_dimension(valueisNotNull(getTagString("PixelYDimension", exif)));
+        itemMeta.setDpi_height(roundedOrZero(String.valueOf(getResources().getDisplayMetrics().ydpi)));
+        itemMeta.setDpi_width(roundedOrZero(String.valueOf(getResources().getDisplayMetrics().xdpi)));
+        itemMeta.setBrightness_level(roundedOrZero(brightness_level));
+        itemMeta.setPixel_x_dimension(roundedOrZero(getTagString("PixelXDimension", exif)));
+        itemMeta.setPixel_y_dimension(roundedOrZero(getTagString("PixelYDimension", exif)));
         itemMeta.setImage_composing(calculateOrientation(getTagString("Orientation", exif)));
         Date date = null;
         try {
-            date = simple.parse(String.valueOf(getTagString("DateTime", exif)));
+            date = exifDateFormat.parse(String.valueOf(getTagString("DateTime", exif)));
             itemMeta.setImage_datetime(String.valueOf(date.getTime() / 1000));
         } catch (ParseException e) {
             e.printStackTrace();
             try {
-                date = simple2.parse(String.valueOf(new Timestamp(System.currentTimeMillis())));
+                date = timestampFormat.parse(String.valueOf(new Timestamp(System.currentTimeMillis())));
                 itemMeta.setImage_datetime(String.valueOf(date.getTime() / 1000));
             } catch (ParseException e1) {
                 e1.printStackTrace();
@@ -586,7 +586,7 @@ public class TabLert extends BaseTab implements AsyncListener, CompoundButton.On
 
     }
 
-    private String valueisNotNull(String value) {
+    private String roundedOrZero(String value) {
         String result = "0";
         if (value == null) {
             return result;

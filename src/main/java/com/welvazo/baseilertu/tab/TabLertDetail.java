@@ -71,16 +71,15 @@ public class TabLertDetail extends BaseTab implements AsyncListener {
         footer = getActivity().getLayoutInflater().inflate(R.layout.footer_loading, mListView, false);
         page = 0;
 
-        ListView listView = (ListView) view.findViewById(R.id.lv_lerts);
-        mListView = listView;
-        listView.addHeaderView(header, null, false);
-        listView.addFooterView(footer, null, false);
+        mListView = view.findViewById(R.id.lv_lerts);
+        mListView.addHeaderView(header, null, false);
+        mListView.addFooterView(footer, null, false);
 
         lerts = new ArrayList<>();
         adapter = new LertsAdapter(getActivity(), lerts);
-        listView.setAdapter(adapter);
+        mListView.setAdapter(adapter);
 
-        listView.setOnScrollListener(onScrollListener);
+        mListView.setOnScrollListener(onScrollListener);
 
         getLerts();
 
@@ -194,15 +193,15 @@ public class TabLertDetail extends BaseTab implements AsyncListener {
     protected String getTabTitle() {
 
         db = new DbHandler(getContext());
-        String language = getString(R.string.sign_in);
+        String title = getString(R.string.sign_in);
         String defLang = db.getLanguage(0).getLert();
         try {
             JSONObject jobj = new JSONObject(defLang);
-            language = jobj.getString("title_response");
+            title = jobj.getString("title_response");
         } catch (Exception e) {
             Log.d("error title","error"+e);
         }
-        return language;
+        return title;
     }
 
     @Override
@@ -272,18 +271,18 @@ public class TabLertDetail extends BaseTab implements AsyncListener {
             if (convertView == null) {
                 convertView = layoutInflater.inflate(R.layout.lv_lerts, parent, false);
                 holder = new ViewHolder();
-                holder.userImage = (ImageView) convertView.findViewById(R.id.lert_user_image);
-                holder.username = (TextView) convertView.findViewById(R.id.lert_username);
-                holder.userTel = (ImageView) convertView.findViewById(R.id.lert_icon_call);
-                holder.datePosted = (TextView) convertView.findViewById(R.id.lert_date_posted);
-                holder.lertMessage = (TextView) convertView.findViewById(R.id.lert_message);
-                holder.carPartyDetail = (TextView) convertView.findViewById(R.id.message_car_party);
-                holder.carPartyResult = (TextView) convertView.findViewById(R.id.header_car_party);
-                holder.carInfoResult = (TextView) convertView.findViewById(R.id.header_car_info);
-                holder.carInfoDetail = (TextView) convertView.findViewById(R.id.message_car_info);
-                holder.lertImage = (ImageView) convertView.findViewById(R.id.lert_image);
-                holder.likeCommentInfo = (TextView) convertView.findViewById(R.id.lert_like_comment_info);
-                holder.stationName = (TextView) convertView.findViewById(R.id.lert_station_name);
+                holder.userImage = convertView.findViewById(R.id.lert_user_image);
+                holder.username = convertView.findViewById(R.id.lert_username);
+                holder.callIcon = convertView.findViewById(R.id.lert_icon_call);
+                holder.datePosted = convertView.findViewById(R.id.lert_date_posted);
+                holder.lertMessage = convertView.findViewById(R.id.lert_message);
+                holder.carPartyDetail = convertView.findViewById(R.id.message_car_party);
+                holder.carPartyResult = convertView.findViewById(R.id.header_car_party);
+                holder.carInfoResult = convertView.findViewById(R.id.header_car_info);
+                holder.carInfoDetail = convertView.findViewById(R.id.message_car_info);
+                holder.lertImage = convertView.findViewById(R.id.lert_image);
+                holder.likeCommentInfo = convertView.findViewById(R.id.lert_like_comment_info);
+                holder.stationName = convertView.findViewById(R.id.lert_station_name);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -382,12 +381,12 @@ public class TabLertDetail extends BaseTab implements AsyncListener {
             }
 
             if (item.getUserTel() == null || !UtilsManager.isInt(item.getUserTel())) {
-                holder.userTel.setVisibility(View.GONE);
+                holder.callIcon.setVisibility(View.GONE);
             } else {
-                holder.userTel.setVisibility(View.VISIBLE);
+                holder.callIcon.setVisibility(View.VISIBLE);
             }
 
-            holder.userTel.setOnClickListener(new View.OnClickListener() {
+            holder.callIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String tel = item.getUserTel();
@@ -421,7 +420,7 @@ public class TabLertDetail extends BaseTab implements AsyncListener {
         private class ViewHolder {
             ImageView userImage;
             TextView username;
-            ImageView userTel;
+            ImageView callIcon;
             TextView datePosted;
             TextView lertMessage;
             TextView carPartyDetail;
