@@ -58,9 +58,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
      * Hook for subclasses, called with the id passed back by the permission callback; the default
      * does nothing.
      */
-    protected void permissionGranted(int from_id){ }
+    protected void permissionGranted(int requestCode){ }
 
-    protected void permissionDenied(int from_id){ }
+    protected void permissionDenied(int requestCode){ }
 
     /**
      * กำหนดไอคอนบน Icon
@@ -118,20 +118,20 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
         // title_left, which is used without a null check.
         setContentView(getLayoutId());
         initCheckPermissions(); //ตรวจสอบ Permission
-        TextView tv_title_center = (TextView) findViewById(R.id.title_center);
+        TextView tv_title_center = findViewById(R.id.title_center);
         if (tv_title_center != null) {
             //check ตรวจสอบ titile
-            String getActivityTitle = getActivityTitle();
+            String activityTitle = getActivityTitle();
             // A null or empty title hides the centre title view.
-            if (getActivityTitle == null || getActivityTitle.equals("")) {
+            if (activityTitle == null || activityTitle.equals("")) {
                 tv_title_center.setVisibility(View.GONE);
             } else {
                 //ถ้ามี ให้แสดง
                 tv_title_center.setVisibility(View.VISIBLE);
-                tv_title_center.setText(getActivityTitle);
+                tv_title_center.setText(activityTitle);
             }
         }
-        ImageView titlebarLeftButton = (ImageView) findViewById(R.id.title_left);
+        ImageView titlebarLeftButton = findViewById(R.id.title_left);
         titlebarLeftButton.setVisibility(View.VISIBLE);
 
         View.OnClickListener listener = getTopLeftListener();
@@ -144,7 +144,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
 
         listener = getTopRightListener();
         if (listener != null) {
-            topRightNav = (ImageView) findViewById(R.id.title_right);
+            topRightNav = findViewById(R.id.title_right);
             topRightNav.setBackgroundResource(getTopRightIconResourceId());
             topRightNav.setVisibility(View.VISIBLE);
             topRightNav.setOnClickListener(listener);
@@ -267,17 +267,17 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
         permissions = new Permissions(this);
         permissions.addCallbackPermission(new CallbackPermission() {
             @Override
-            public void onPermissionGranted(int from_id) {
-                // For id 45 the shared location updates start before the subclass hook runs.
-                if (from_id == 45) {
+            public void onPermissionGranted(int requestCode) {
+                // For the location request the shared location updates start before the subclass hook runs.
+                if (requestCode == Permissions.REQUEST_CODE_LOCATION) {
                     LocationSingleton.getInstance().startLocationUpdates();
                 }
-                BaseActivity.this.permissionGranted(from_id);
+                BaseActivity.this.permissionGranted(requestCode);
             }
 
             @Override
-            public void onPermissionDenied(int from_id) {
-                BaseActivity.this.permissionDenied(from_id);
+            public void onPermissionDenied(int requestCode) {
+                BaseActivity.this.permissionDenied(requestCode);
             }
         });
 
