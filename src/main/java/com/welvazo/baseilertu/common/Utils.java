@@ -53,19 +53,19 @@ import org.w3c.dom.NodeList;
 
 public class Utils {
 
-    public static String generateRequest(String data, Context con, SharedPreferences prefs, String app, String stdContent) {
-        return String.format(Constants.MSG, "shoplomo", data, getDeviceId(con), prefs.getString("pref_user_name", ""), prefs.getString("pref_password", ""),
-                LanguageHelper.getInstance(con).getDefaultLanguage(), prefs.getString("pref_country", "TH"), app, stdContent);
+    public static String generateRequest(String requestType, Context con, SharedPreferences prefs, String lastUpdateDate, String body) {
+        return String.format(Constants.MSG, "shoplomo", requestType, getDeviceId(con), prefs.getString("pref_user_name", ""), prefs.getString("pref_password", ""),
+                LanguageHelper.getInstance(con).getDefaultLanguage(), prefs.getString("pref_country", "TH"), lastUpdateDate, body);
     }
 
-    public static String generateOldRequest(String data, Context con, SharedPreferences prefs, String app) {
-        return String.format(Constants.OLD_MSG, data, getDeviceId(con), prefs.getString("pref_user_name", ""), prefs.getString("pref_password", ""),
-                LanguageHelper.getInstance(con).getDefaultLanguage(), prefs.getString("pref_country", "TH"), "", "shoplomo", app);
+    public static String generateOldRequest(String requestType, Context con, SharedPreferences prefs, String body) {
+        return String.format(Constants.OLD_MSG, requestType, getDeviceId(con), prefs.getString("pref_user_name", ""), prefs.getString("pref_password", ""),
+                LanguageHelper.getInstance(con).getDefaultLanguage(), prefs.getString("pref_country", "TH"), "", "shoplomo", body);
     }
 
-    public static String generateFacebookRequest(String data, Context con, SharedPreferences prefs, String app) {
-        return String.format(Constants.OLD_MSG, data, getDeviceId(con), prefs.getString("pref_user_name_face", ""), prefs.getString("pref_password", ""),
-                LanguageHelper.getInstance(con).getDefaultLanguage(), prefs.getString("pref_country", "TH"), "", "shoplomo", app);
+    public static String generateFacebookRequest(String requestType, Context con, SharedPreferences prefs, String body) {
+        return String.format(Constants.OLD_MSG, requestType, getDeviceId(con), prefs.getString("pref_user_name_face", ""), prefs.getString("pref_password", ""),
+                LanguageHelper.getInstance(con).getDefaultLanguage(), prefs.getString("pref_country", "TH"), "", "shoplomo", body);
     }
 
     public static String getPathFromURI(Context context, Uri photoUri) {
@@ -194,9 +194,6 @@ public class Utils {
             httpURLConnection.setConnectTimeout(15000 /* milliseconds */);
             httpURLConnection.setDoOutput(true);
             httpURLConnection.setDoInput(true);
-
-            int timeoutSocket = httpURLConnection.getReadTimeout();
-            int TIMEOUT_CONNECTION = httpURLConnection.getConnectTimeout();
 
             OutputStream printout = httpURLConnection.getOutputStream();
             printout.write(b);
@@ -408,7 +405,7 @@ public class Utils {
     public static String stringNotNull(String s) {
         String result = "";
         if (s != null && !s.trim().isEmpty()) {
-            if (!s.toLowerCase().toString().equals("null")) {
+            if (!s.toLowerCase().equals("null")) {
                 result = s;
             }
         }
@@ -456,9 +453,9 @@ public class Utils {
     ///////////ดึงถ่ายรูป
     public static String photoMsg(Context context,String s){
         String c="";
-        String s_alert_msg = new DbHandler(context).getLanguage(0).getPhoto();
+        String s_photo_msg = new DbHandler(context).getLanguage(0).getPhoto();
         try{
-            JSONObject j_photo_msg = new JSONObject(s_alert_msg);
+            JSONObject j_photo_msg = new JSONObject(s_photo_msg);
             c = j_photo_msg.getString(s);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -468,10 +465,10 @@ public class Utils {
     /////////ดึงกลาง
     public static String Common(Context context,String s){
         String c="";
-        String s_alert_msg = new DbHandler(context).getLanguage(0).getCommon();
+        String s_common_msg = new DbHandler(context).getLanguage(0).getCommon();
         try{
-            JSONObject j_alert_msg = new JSONObject(s_alert_msg);
-            c = j_alert_msg.getString(s);
+            JSONObject j_common_msg = new JSONObject(s_common_msg);
+            c = j_common_msg.getString(s);
         } catch (JSONException e) {
             e.printStackTrace();
         }
