@@ -165,8 +165,7 @@ public class ImageUtils {
                 }
             }
             // Filtering is off, so scaling uses nearest-neighbour sampling.
-            Bitmap resizeBitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);
-            return resizeBitmap;
+            return Bitmap.createScaledBitmap(bitmap, width, height, false);
         } else{
             return null;
         }
@@ -181,12 +180,12 @@ public class ImageUtils {
         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
         ExifInterface exif = null;
         try {
-            exif = new ExifInterface(file.getPath().toString());
+            exif = new ExifInterface(file.getPath());
         } catch (IOException e) {
             e.printStackTrace();
         }
-        int porientation = exif == null ? 1 : exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
-        switch (porientation) {
+        int exifOrientation = exif == null ? ExifInterface.ORIENTATION_NORMAL : exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        switch (exifOrientation) {
             case ExifInterface.ORIENTATION_ROTATE_90:
                 orientation = 90;
                 break;
@@ -198,7 +197,7 @@ public class ImageUtils {
                 break;
         }
 
-        bitmap = ImageUtils.getImageFromPath(context, file.getPath().toString(), orientation);
+        bitmap = ImageUtils.getImageFromPath(context, file.getPath(), orientation);
         bitmap = ImageUtils.resizeImage(bitmap, 600, 600);
         return bitmap;
     }
