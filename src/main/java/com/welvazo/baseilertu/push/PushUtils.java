@@ -48,10 +48,10 @@ public class PushUtils  implements AsyncListener {
         FirebaseApp app = null;
         boolean found = false;
         // reuse the "fcm" app if it was already initialized
-        for (FirebaseApp app1 : FirebaseApp.getApps(context)) {
-            if (app1.getName().equals("fcm")) {
+        for (FirebaseApp existingApp : FirebaseApp.getApps(context)) {
+            if (existingApp.getName().equals("fcm")) {
                 found = true;
-                app = app1;
+                app = existingApp;
             }
         }
 
@@ -97,14 +97,14 @@ public class PushUtils  implements AsyncListener {
 
     private void sendRegistrationIdToBackend(String regId){
 
-        String mRegis = new StringBuilder()
+        String body = new StringBuilder()
                 .append("<registrationId>")
                 .append(regId)
                 .append("</registrationId>")
                 .toString();
 
         String req = Utils.generateRequest("shoplomo.push-regid", context, prefs, "",
-                mRegis);
+                body);
         RequestTask rt = new RequestTask(context, this);
         rt.setShowProgressDialog(false);
         rt.execute(Constants.URL_ADD_REGISTRATION_ID, req);
