@@ -349,6 +349,6 @@ public class SyncUtils {
     }
 
     public interface SyncCallback {
-        void onSyncFinished(Object... obj);
+        void onSyncFinished(Object... results);
     }
 }
