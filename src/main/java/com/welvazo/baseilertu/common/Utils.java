@@ -439,50 +439,50 @@ public class Utils {
 
     /* ดึงข้อมูลภาษา */
     ///////////ดึง alert
-    public static String Alertmsg(Context context,String s){
-        String c="";
+    public static String Alertmsg(Context context,String key){
+        String text="";
         String s_alert_msg = new DbHandler(context).getLanguage(0).getAlert_msg();
         try{
             JSONObject j_alert_msg = new JSONObject(s_alert_msg);
-            c = j_alert_msg.getString(s);
+            text = j_alert_msg.getString(key);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return c;
+        return text;
     }
     ///////////ดึงถ่ายรูป
-    public static String photoMsg(Context context,String s){
-        String c="";
+    public static String photoMsg(Context context,String key){
+        String text="";
         String s_photo_msg = new DbHandler(context).getLanguage(0).getPhoto();
         try{
             JSONObject j_photo_msg = new JSONObject(s_photo_msg);
-            c = j_photo_msg.getString(s);
+            text = j_photo_msg.getString(key);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return c;
+        return text;
     }
     /////////ดึงกลาง
-    public static String Common(Context context,String s){
-        String c="";
+    public static String Common(Context context,String key){
+        String text="";
         String s_common_msg = new DbHandler(context).getLanguage(0).getCommon();
         try{
             JSONObject j_common_msg = new JSONObject(s_common_msg);
-            c = j_common_msg.getString(s);
+            text = j_common_msg.getString(key);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return c;
+        return text;
     }
 
     public static boolean isNotNull(String text) {
         return text != null && !text.isEmpty() ;
     }
 
-    public static GraphDialog convertSringToJson(String Json){
+    public static GraphDialog convertSringToJson(String json){
 
         Gson gson=new Gson();
-       return gson.fromJson(Json,GraphDialog.class);
+       return gson.fromJson(json,GraphDialog.class);
     }
 
 }
