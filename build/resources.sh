@@ -21,12 +21,12 @@ for file in $T/aar/*.aar; do
     if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
         aapt2 compile --dir "$aar/res" -o $T/res/$name.zip
         overlays+=(-R $T/res/$name.zip)
-        # androidx.cardview's R is the first commit's own
+        # androidx.cardview's R class is kept in src/main/java
         [ "$pkg" != androidx.cardview ] && packages+=("$pkg")
     fi
 done
 aapt2 compile --dir src/main/res -o $T/res/app.zip
-# pin the ids that the first commit's R classes hold
+# pin the ids that the R classes kept in src/main/java hold
 stable=$T/res/stable-ids.txt
 for r in src/main/java/androidx/cardview/R.java src/main/java/com/bravitia/cropimage/R.java; do
     awk '/static final class/ { type = $5 }
