@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.welvazo.baseilertu.BR;
 import com.welvazo.baseilertu.R;
 
 public class ActivityPreviewBindingImpl extends ActivityPreviewBinding  {
@@ -81,7 +82,7 @@ public class ActivityPreviewBindingImpl extends ActivityPreviewBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // variable id of "viewmodel"
-        if (4 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((com.welvazo.baseilertu.oic.viewModel.AccidentPhotoPreviewViewModel) variable);
         }
         else {

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.welvazo.baseilertu.BR;
 import com.welvazo.baseilertu.R;
 
 public class FragmentCarAccidentCarPartyConfirmBindingImpl extends FragmentCarAccidentCarPartyConfirmBinding  {
@@ -91,9 +92,9 @@ public class FragmentCarAccidentCarPartyConfirmBindingImpl extends FragmentCarAc
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4 is the same id raised by notifyPropertyChanged in setViewmodel; any other id is
+        // BR.viewmodel is the same id raised by notifyPropertyChanged in setViewmodel; any other id is
         // rejected with false.
-        if (4 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((com.welvazo.baseilertu.oic.viewModel.AccidentCarPartyConfirmViewModel) variable);
         }
         else {
@@ -108,7 +109,7 @@ public class FragmentCarAccidentCarPartyConfirmBindingImpl extends FragmentCarAc
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 

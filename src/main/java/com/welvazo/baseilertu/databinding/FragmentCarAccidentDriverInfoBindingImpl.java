@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.welvazo.baseilertu.BR;
 import com.welvazo.baseilertu.R;
 
 /**
@@ -327,9 +328,9 @@ public class FragmentCarAccidentDriverInfoBindingImpl extends FragmentCarAcciden
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4 is the only variable id this layout accepts, the same id notified in setViewmodel. Any
+        // BR.viewmodel is the only variable id this layout accepts, the same id notified in setViewmodel. Any
         // other id returns false so the caller knows it was not applied.
-        if (4 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((com.welvazo.baseilertu.oic.viewModel.AccidentDriverInfoViewModel) variable);
         }
         else {
@@ -350,7 +351,7 @@ public class FragmentCarAccidentDriverInfoBindingImpl extends FragmentCarAcciden
             mDirtyFlags |= 0x100L;
         }
         // Tells observers of this binding's own bindable properties that the viewmodel changed.
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.welvazo.baseilertu.BR;
 import com.welvazo.baseilertu.R;
 
 /**
@@ -72,7 +73,7 @@ public class FragmentCarAccidentMyQrBindingImpl extends FragmentCarAccidentMyQrB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((com.welvazo.baseilertu.oic.viewModel.AccidentDriverInfoViewModel) variable);
         }
         else {

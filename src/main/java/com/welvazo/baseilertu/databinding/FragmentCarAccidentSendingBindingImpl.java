@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.welvazo.baseilertu.BR;
 import com.welvazo.baseilertu.R;
 
 public class FragmentCarAccidentSendingBindingImpl extends FragmentCarAccidentSendingBinding  {
@@ -69,7 +70,7 @@ public class FragmentCarAccidentSendingBindingImpl extends FragmentCarAccidentSe
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((com.welvazo.baseilertu.oic.viewModel.AccidentSendingViewModel) variable);
         }
         else {
@@ -83,7 +84,7 @@ public class FragmentCarAccidentSendingBindingImpl extends FragmentCarAccidentSe
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 
