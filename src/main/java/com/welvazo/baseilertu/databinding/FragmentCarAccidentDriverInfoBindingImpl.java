@@ -51,6 +51,8 @@ public class FragmentCarAccidentDriverInfoBindingImpl extends FragmentCarAcciden
             //         is viewmodel.driverName.set((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView5);
             // localize variables for thread safety
+            // viewmodel != null
+            boolean viewmodelJavaLangObjectNull = false;
             // viewmodel.driverName != null
             boolean viewmodelDriverNameJavaLangObjectNull = false;
             // viewmodel
@@ -58,8 +60,8 @@ public class FragmentCarAccidentDriverInfoBindingImpl extends FragmentCarAcciden
             // viewmodel.driverName
             androidx.databinding.ObservableField<java.lang.String> viewmodelDriverName = null;
 
-            viewmodelDriverNameJavaLangObjectNull = (viewmodel) != (null);
-            if (viewmodelDriverNameJavaLangObjectNull) {
+            viewmodelJavaLangObjectNull = (viewmodel) != (null);
+            if (viewmodelJavaLangObjectNull) {
 
                 viewmodelDriverName = viewmodel.driverName;
 
@@ -113,6 +115,8 @@ public class FragmentCarAccidentDriverInfoBindingImpl extends FragmentCarAcciden
             //         is viewmodel.driverTel.set((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView7);
             // localize variables for thread safety
+            // viewmodel != null
+            boolean viewmodelJavaLangObjectNull = false;
             // viewmodel.driverTel != null
             boolean viewmodelDriverTelJavaLangObjectNull = false;
             // viewmodel
@@ -120,8 +124,8 @@ public class FragmentCarAccidentDriverInfoBindingImpl extends FragmentCarAcciden
             // viewmodel.driverTel
             androidx.databinding.ObservableField<java.lang.String> viewmodelDriverTel = null;
 
-            viewmodelDriverTelJavaLangObjectNull = (viewmodel) != (null);
-            if (viewmodelDriverTelJavaLangObjectNull) {
+            viewmodelJavaLangObjectNull = (viewmodel) != (null);
+            if (viewmodelJavaLangObjectNull) {
 
                 viewmodelDriverTel = viewmodel.driverTel;
 
@@ -143,6 +147,8 @@ public class FragmentCarAccidentDriverInfoBindingImpl extends FragmentCarAcciden
             //         is viewmodel.insuranceName.set((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(tvBot);
             // localize variables for thread safety
+            // viewmodel != null
+            boolean viewmodelJavaLangObjectNull = false;
             // viewmodel.insuranceName != null
             boolean viewmodelInsuranceNameJavaLangObjectNull = false;
             // viewmodel
@@ -150,8 +156,8 @@ public class FragmentCarAccidentDriverInfoBindingImpl extends FragmentCarAcciden
             // viewmodel.insuranceName
             androidx.databinding.ObservableField<java.lang.String> viewmodelInsuranceName = null;
 
-            viewmodelInsuranceNameJavaLangObjectNull = (viewmodel) != (null);
-            if (viewmodelInsuranceNameJavaLangObjectNull) {
+            viewmodelJavaLangObjectNull = (viewmodel) != (null);
+            if (viewmodelJavaLangObjectNull) {
 
                 viewmodelInsuranceName = viewmodel.insuranceName;
 
@@ -237,6 +243,8 @@ public class FragmentCarAccidentDriverInfoBindingImpl extends FragmentCarAcciden
             //         is viewmodel.carBrandModel.set((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(tvRight);
             // localize variables for thread safety
+            // viewmodel != null
+            boolean viewmodelJavaLangObjectNull = false;
             // viewmodel.carBrandModel != null
             boolean viewmodelCarBrandModelJavaLangObjectNull = false;
             // viewmodel
@@ -244,8 +252,8 @@ public class FragmentCarAccidentDriverInfoBindingImpl extends FragmentCarAcciden
             // viewmodel.carBrandModel
             androidx.databinding.ObservableField<java.lang.String> viewmodelCarBrandModel = null;
 
-            viewmodelCarBrandModelJavaLangObjectNull = (viewmodel) != (null);
-            if (viewmodelCarBrandModelJavaLangObjectNull) {
+            viewmodelJavaLangObjectNull = (viewmodel) != (null);
+            if (viewmodelJavaLangObjectNull) {
 
                 viewmodelCarBrandModel = viewmodel.carBrandModel;
 
