@@ -68,7 +68,7 @@ public class FragmentCarAccidentDriverInfoBindingImpl extends FragmentCarAcciden
                 viewmodelDriverNameJavaLangObjectNull = (viewmodelDriverName) != (null);
                 if (viewmodelDriverNameJavaLangObjectNull) {
 
-                    viewmodelDriverName.set(((java.lang.String) (callbackArg_0)));
+                    viewmodelDriverName.set(callbackArg_0);
                 }
             }
         }
@@ -100,7 +100,7 @@ public class FragmentCarAccidentDriverInfoBindingImpl extends FragmentCarAcciden
                 viewmodelDriverLastNameJavaLangObjectNull = (viewmodelDriverLastName) != (null);
                 if (viewmodelDriverLastNameJavaLangObjectNull) {
 
-                    viewmodelDriverLastName.set(((java.lang.String) (callbackArg_0)));
+                    viewmodelDriverLastName.set(callbackArg_0);
                 }
             }
         }
@@ -132,7 +132,7 @@ public class FragmentCarAccidentDriverInfoBindingImpl extends FragmentCarAcciden
                 viewmodelDriverTelJavaLangObjectNull = (viewmodelDriverTel) != (null);
                 if (viewmodelDriverTelJavaLangObjectNull) {
 
-                    viewmodelDriverTel.set(((java.lang.String) (callbackArg_0)));
+                    viewmodelDriverTel.set(callbackArg_0);
                 }
             }
         }
@@ -164,7 +164,7 @@ public class FragmentCarAccidentDriverInfoBindingImpl extends FragmentCarAcciden
                 viewmodelInsuranceNameJavaLangObjectNull = (viewmodelInsuranceName) != (null);
                 if (viewmodelInsuranceNameJavaLangObjectNull) {
 
-                    viewmodelInsuranceName.set(((java.lang.String) (callbackArg_0)));
+                    viewmodelInsuranceName.set(callbackArg_0);
                 }
             }
         }
@@ -196,7 +196,7 @@ public class FragmentCarAccidentDriverInfoBindingImpl extends FragmentCarAcciden
                 viewmodelCarRegisJavaLangObjectNull = (viewmodelCarRegis) != (null);
                 if (viewmodelCarRegisJavaLangObjectNull) {
 
-                    viewmodelCarRegis.set(((java.lang.String) (callbackArg_0)));
+                    viewmodelCarRegis.set(callbackArg_0);
                 }
             }
         }
@@ -228,7 +228,7 @@ public class FragmentCarAccidentDriverInfoBindingImpl extends FragmentCarAcciden
                 viewmodelCarRegisProvinceJavaLangObjectNull = (viewmodelCarRegisProvince) != (null);
                 if (viewmodelCarRegisProvinceJavaLangObjectNull) {
 
-                    viewmodelCarRegisProvince.set(((java.lang.String) (callbackArg_0)));
+                    viewmodelCarRegisProvince.set(callbackArg_0);
                 }
             }
         }
@@ -260,7 +260,7 @@ public class FragmentCarAccidentDriverInfoBindingImpl extends FragmentCarAcciden
                 viewmodelCarBrandModelJavaLangObjectNull = (viewmodelCarBrandModel) != (null);
                 if (viewmodelCarBrandModelJavaLangObjectNull) {
 
-                    viewmodelCarBrandModel.set(((java.lang.String) (callbackArg_0)));
+                    viewmodelCarBrandModel.set(callbackArg_0);
                 }
             }
         }
@@ -634,13 +634,13 @@ public class FragmentCarAccidentDriverInfoBindingImpl extends FragmentCarAcciden
         // it added before, so repeated invalidateAll calls do not stack them.
         if ((dirtyFlags & 0x200L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView5, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView5androidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView6, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView6androidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView7, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView7androidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.tvBot, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, tvBotandroidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.tvCarLicend, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, tvCarLicendandroidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.tvCarProvince, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, tvCarProvinceandroidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.tvRight, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, tvRightandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView5, null, null, null, mboundView5androidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView6, null, null, null, mboundView6androidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView7, null, null, null, mboundView7androidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.tvBot, null, null, null, tvBotandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.tvCarLicend, null, null, null, tvCarLicendandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.tvCarProvince, null, null, null, tvCarProvinceandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.tvRight, null, null, null, tvRightandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x301L) != 0) {
 
