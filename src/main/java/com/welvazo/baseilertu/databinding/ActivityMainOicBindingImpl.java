@@ -58,8 +58,7 @@ public class ActivityMainOicBindingImpl extends ActivityMainOicBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Returns true for every id, and no variable is stored.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override
