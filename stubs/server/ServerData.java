@@ -174,10 +174,10 @@ public class ServerData {
         l.id = next("lert");
         l.shared = format(tick());
         lerts.put(l.id, l);
-        User s = users.get(l.senderId);
+        User sender = users.get(l.senderId);
         for (long to : l.recipients) {
             push(users.get(to), "type", "new_lert", "lert", "{\"lert_id\":\"" + l.id + "\"}",
-                    "user", "{\"given\":\"" + jsonText(s.given) + "\",\"family\":\"" + jsonText(s.family) + "\"}");
+                    "user", "{\"given\":\"" + jsonText(sender.given) + "\",\"family\":\"" + jsonText(sender.family) + "\"}");
         }
         return l;
     }

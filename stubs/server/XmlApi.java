@@ -370,7 +370,7 @@ final class XmlApi {
     }
 
     private String lert(Lert l) {
-        User s = d.users.get(l.senderId);
+        User sender = d.users.get(l.senderId);
         StringBuilder replies = new StringBuilder();
         for (Reply r : l.replies) {
             replies.append("<reply>").append(el("message", r.message)).append(el("status", r.status))
@@ -379,8 +379,8 @@ final class XmlApi {
         // the lert's station (the one that answered last) comes before the replies' own stations
         String station = l.replies.isEmpty() ? "" : l.replies.get(l.replies.size() - 1).station;
         return "<lert id=\"" + l.id + "\">" + el("note", l.note) + el("note_type", l.noteType) + el("sourceImageUrl", l.imageUrl)
-                + el("shareDateTime", l.shared) + "<user>" + el("given", s.given) + el("family", s.family)
-                + el("imageUrl", s.imageUrl) + el("phone", s.phone) + el("email", s.email) + "</user><location>"
+                + el("shareDateTime", l.shared) + "<user>" + el("given", sender.given) + el("family", sender.family)
+                + el("imageUrl", sender.imageUrl) + el("phone", sender.phone) + el("email", sender.email) + "</user><location>"
                 + el("latitude", l.latitude) + el("longitude", l.longitude) + "</location><station>" + el("name", station)
                 + "</station>" + el("lastRepliedStatus", l.status) + replies + "</lert>";
     }
