@@ -30,7 +30,7 @@ public class ActivityMainOicBindingImpl extends ActivityMainOicBinding  {
             , (androidx.drawerlayout.widget.DrawerLayout) bindings[0]
             , (android.widget.FrameLayout) bindings[1]
             );
-        // Clears the root tag so setRootTag can mark the root as owned by this binding.
+        // Clears the layout tag that mapBindings used to find the root.
         this.drawerLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

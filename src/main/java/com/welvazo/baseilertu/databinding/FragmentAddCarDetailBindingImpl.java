@@ -72,8 +72,7 @@ public class FragmentAddCarDetailBindingImpl extends FragmentAddCarDetailBinding
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
-        // Registers the nested bindings so their changes reach onFieldChange and trigger a rebind
-        // here.
+        // Registers the nested bindings so that their rebind requests go through this binding.
         setContainedBinding(this.iteCarPlate);
         setContainedBinding(this.itemBar);
         setRootTag(root);

@@ -61,8 +61,7 @@ public class FragmentCarAccidentCarPartyConfirmBindingImpl extends FragmentCarAc
         this.tvCarInsuran.setTag(null);
         this.tvCarLicend.setTag(null);
         this.tvCarProvince.setTag(null);
-        // Must come after clearing mboundView0's tag, since that view is the root and would
-        // otherwise lose the binding stored on it.
+        // Links the root view to this binding so a later bind or lookup on the root finds it.
         setRootTag(root);
         // Forces a first full pass even before a view model is set, so every view starts from null
         // values.
