@@ -30,7 +30,7 @@ public class ActivityMainOicBindingImpl extends ActivityMainOicBinding  {
             , (androidx.drawerlayout.widget.DrawerLayout) bindings[0]
             , (android.widget.FrameLayout) bindings[1]
             );
-        // Clears the root tag so setRootTag can mark the root as owned by this binding.
+        // Clears the layout tag that mapBindings used to find the root.
         this.drawerLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -58,8 +58,7 @@ public class ActivityMainOicBindingImpl extends ActivityMainOicBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Returns true for every id, and no variable is stored.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

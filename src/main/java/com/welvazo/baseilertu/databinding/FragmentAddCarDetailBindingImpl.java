@@ -72,8 +72,7 @@ public class FragmentAddCarDetailBindingImpl extends FragmentAddCarDetailBinding
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
-        // Registers the nested bindings so their changes reach onFieldChange and trigger a rebind
-        // here.
+        // Registers the nested bindings so that their rebind requests go through this binding.
         setContainedBinding(this.iteCarPlate);
         setContainedBinding(this.itemBar);
         setRootTag(root);
@@ -120,8 +119,7 @@ public class FragmentAddCarDetailBindingImpl extends FragmentAddCarDetailBinding
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.welvazo.baseilertu.BR;
 import com.welvazo.baseilertu.R;
 
 public class FragmentCarAccidentCarPartyConfirmBindingImpl extends FragmentCarAccidentCarPartyConfirmBinding  {
@@ -60,8 +61,7 @@ public class FragmentCarAccidentCarPartyConfirmBindingImpl extends FragmentCarAc
         this.tvCarInsuran.setTag(null);
         this.tvCarLicend.setTag(null);
         this.tvCarProvince.setTag(null);
-        // Must come after clearing mboundView0's tag, since that view is the root and would
-        // otherwise lose the binding stored on it.
+        // Links the root view to this binding so a later bind or lookup on the root finds it.
         setRootTag(root);
         // Forces a first full pass even before a view model is set, so every view starts from null
         // values.
@@ -91,9 +91,9 @@ public class FragmentCarAccidentCarPartyConfirmBindingImpl extends FragmentCarAc
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4 is the same id raised by notifyPropertyChanged in setViewmodel; any other id is
+        // BR.viewmodel is the same id raised by notifyPropertyChanged in setViewmodel; any other id is
         // rejected with false.
-        if (4 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((com.welvazo.baseilertu.oic.viewModel.AccidentCarPartyConfirmViewModel) variable);
         }
         else {
@@ -108,7 +108,7 @@ public class FragmentCarAccidentCarPartyConfirmBindingImpl extends FragmentCarAc
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.welvazo.baseilertu.BR;
 import com.welvazo.baseilertu.R;
 
 /**
@@ -50,6 +51,8 @@ public class FragmentCarAccidentDriverInfoBindingImpl extends FragmentCarAcciden
             //         is viewmodel.driverName.set((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView5);
             // localize variables for thread safety
+            // viewmodel != null
+            boolean viewmodelJavaLangObjectNull = false;
             // viewmodel.driverName != null
             boolean viewmodelDriverNameJavaLangObjectNull = false;
             // viewmodel
@@ -57,15 +60,15 @@ public class FragmentCarAccidentDriverInfoBindingImpl extends FragmentCarAcciden
             // viewmodel.driverName
             androidx.databinding.ObservableField<java.lang.String> viewmodelDriverName = null;
 
-            viewmodelDriverNameJavaLangObjectNull = (viewmodel) != (null);
-            if (viewmodelDriverNameJavaLangObjectNull) {
+            viewmodelJavaLangObjectNull = (viewmodel) != (null);
+            if (viewmodelJavaLangObjectNull) {
 
                 viewmodelDriverName = viewmodel.driverName;
 
                 viewmodelDriverNameJavaLangObjectNull = (viewmodelDriverName) != (null);
                 if (viewmodelDriverNameJavaLangObjectNull) {
 
-                    viewmodelDriverName.set(((java.lang.String) (callbackArg_0)));
+                    viewmodelDriverName.set(callbackArg_0);
                 }
             }
         }
@@ -97,7 +100,7 @@ public class FragmentCarAccidentDriverInfoBindingImpl extends FragmentCarAcciden
                 viewmodelDriverLastNameJavaLangObjectNull = (viewmodelDriverLastName) != (null);
                 if (viewmodelDriverLastNameJavaLangObjectNull) {
 
-                    viewmodelDriverLastName.set(((java.lang.String) (callbackArg_0)));
+                    viewmodelDriverLastName.set(callbackArg_0);
                 }
             }
         }
@@ -112,6 +115,8 @@ public class FragmentCarAccidentDriverInfoBindingImpl extends FragmentCarAcciden
             //         is viewmodel.driverTel.set((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView7);
             // localize variables for thread safety
+            // viewmodel != null
+            boolean viewmodelJavaLangObjectNull = false;
             // viewmodel.driverTel != null
             boolean viewmodelDriverTelJavaLangObjectNull = false;
             // viewmodel
@@ -119,15 +124,15 @@ public class FragmentCarAccidentDriverInfoBindingImpl extends FragmentCarAcciden
             // viewmodel.driverTel
             androidx.databinding.ObservableField<java.lang.String> viewmodelDriverTel = null;
 
-            viewmodelDriverTelJavaLangObjectNull = (viewmodel) != (null);
-            if (viewmodelDriverTelJavaLangObjectNull) {
+            viewmodelJavaLangObjectNull = (viewmodel) != (null);
+            if (viewmodelJavaLangObjectNull) {
 
                 viewmodelDriverTel = viewmodel.driverTel;
 
                 viewmodelDriverTelJavaLangObjectNull = (viewmodelDriverTel) != (null);
                 if (viewmodelDriverTelJavaLangObjectNull) {
 
-                    viewmodelDriverTel.set(((java.lang.String) (callbackArg_0)));
+                    viewmodelDriverTel.set(callbackArg_0);
                 }
             }
         }
@@ -142,6 +147,8 @@ public class FragmentCarAccidentDriverInfoBindingImpl extends FragmentCarAcciden
             //         is viewmodel.insuranceName.set((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(tvBot);
             // localize variables for thread safety
+            // viewmodel != null
+            boolean viewmodelJavaLangObjectNull = false;
             // viewmodel.insuranceName != null
             boolean viewmodelInsuranceNameJavaLangObjectNull = false;
             // viewmodel
@@ -149,15 +156,15 @@ public class FragmentCarAccidentDriverInfoBindingImpl extends FragmentCarAcciden
             // viewmodel.insuranceName
             androidx.databinding.ObservableField<java.lang.String> viewmodelInsuranceName = null;
 
-            viewmodelInsuranceNameJavaLangObjectNull = (viewmodel) != (null);
-            if (viewmodelInsuranceNameJavaLangObjectNull) {
+            viewmodelJavaLangObjectNull = (viewmodel) != (null);
+            if (viewmodelJavaLangObjectNull) {
 
                 viewmodelInsuranceName = viewmodel.insuranceName;
 
                 viewmodelInsuranceNameJavaLangObjectNull = (viewmodelInsuranceName) != (null);
                 if (viewmodelInsuranceNameJavaLangObjectNull) {
 
-                    viewmodelInsuranceName.set(((java.lang.String) (callbackArg_0)));
+                    viewmodelInsuranceName.set(callbackArg_0);
                 }
             }
         }
@@ -189,7 +196,7 @@ public class FragmentCarAccidentDriverInfoBindingImpl extends FragmentCarAcciden
                 viewmodelCarRegisJavaLangObjectNull = (viewmodelCarRegis) != (null);
                 if (viewmodelCarRegisJavaLangObjectNull) {
 
-                    viewmodelCarRegis.set(((java.lang.String) (callbackArg_0)));
+                    viewmodelCarRegis.set(callbackArg_0);
                 }
             }
         }
@@ -221,7 +228,7 @@ public class FragmentCarAccidentDriverInfoBindingImpl extends FragmentCarAcciden
                 viewmodelCarRegisProvinceJavaLangObjectNull = (viewmodelCarRegisProvince) != (null);
                 if (viewmodelCarRegisProvinceJavaLangObjectNull) {
 
-                    viewmodelCarRegisProvince.set(((java.lang.String) (callbackArg_0)));
+                    viewmodelCarRegisProvince.set(callbackArg_0);
                 }
             }
         }
@@ -236,6 +243,8 @@ public class FragmentCarAccidentDriverInfoBindingImpl extends FragmentCarAcciden
             //         is viewmodel.carBrandModel.set((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(tvRight);
             // localize variables for thread safety
+            // viewmodel != null
+            boolean viewmodelJavaLangObjectNull = false;
             // viewmodel.carBrandModel != null
             boolean viewmodelCarBrandModelJavaLangObjectNull = false;
             // viewmodel
@@ -243,15 +252,15 @@ public class FragmentCarAccidentDriverInfoBindingImpl extends FragmentCarAcciden
             // viewmodel.carBrandModel
             androidx.databinding.ObservableField<java.lang.String> viewmodelCarBrandModel = null;
 
-            viewmodelCarBrandModelJavaLangObjectNull = (viewmodel) != (null);
-            if (viewmodelCarBrandModelJavaLangObjectNull) {
+            viewmodelJavaLangObjectNull = (viewmodel) != (null);
+            if (viewmodelJavaLangObjectNull) {
 
                 viewmodelCarBrandModel = viewmodel.carBrandModel;
 
                 viewmodelCarBrandModelJavaLangObjectNull = (viewmodelCarBrandModel) != (null);
                 if (viewmodelCarBrandModelJavaLangObjectNull) {
 
-                    viewmodelCarBrandModel.set(((java.lang.String) (callbackArg_0)));
+                    viewmodelCarBrandModel.set(callbackArg_0);
                 }
             }
         }
@@ -327,9 +336,9 @@ public class FragmentCarAccidentDriverInfoBindingImpl extends FragmentCarAcciden
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4 is the only variable id this layout accepts, the same id notified in setViewmodel. Any
+        // BR.viewmodel is the only variable id this layout accepts, the same id notified in setViewmodel. Any
         // other id returns false so the caller knows it was not applied.
-        if (4 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((com.welvazo.baseilertu.oic.viewModel.AccidentDriverInfoViewModel) variable);
         }
         else {
@@ -350,7 +359,7 @@ public class FragmentCarAccidentDriverInfoBindingImpl extends FragmentCarAcciden
             mDirtyFlags |= 0x100L;
         }
         // Tells observers of this binding's own bindable properties that the viewmodel changed.
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 
@@ -625,13 +634,13 @@ public class FragmentCarAccidentDriverInfoBindingImpl extends FragmentCarAcciden
         // it added before, so repeated invalidateAll calls do not stack them.
         if ((dirtyFlags & 0x200L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView5, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView5androidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView6, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView6androidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView7, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView7androidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.tvBot, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, tvBotandroidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.tvCarLicend, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, tvCarLicendandroidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.tvCarProvince, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, tvCarProvinceandroidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.tvRight, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, tvRightandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView5, null, null, null, mboundView5androidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView6, null, null, null, mboundView6androidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView7, null, null, null, mboundView7androidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.tvBot, null, null, null, tvBotandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.tvCarLicend, null, null, null, tvCarLicendandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.tvCarProvince, null, null, null, tvCarProvinceandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.tvRight, null, null, null, tvRightandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x301L) != 0) {
 
