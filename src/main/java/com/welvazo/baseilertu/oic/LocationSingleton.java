@@ -190,9 +190,9 @@ public class LocationSingleton implements
     private void sendToActionLocation(Location location) {
         // Local broadcast only: receivers registered with LocalBroadcastManager for this action
         // get the Location in the "location" extra.
-        Intent Intent = new Intent();
-        Intent.setAction("anywaretogo.claimdiconsumer.intent.action.LocationChanged");
-        Intent.putExtra("location",location);
-        LocalBroadcastManager.getInstance(BaseILertU.getAppContext()).sendBroadcast(Intent);
+        Intent intent = new Intent();
+        intent.setAction("anywaretogo.claimdiconsumer.intent.action.LocationChanged");
+        intent.putExtra("location",location);
+        LocalBroadcastManager.getInstance(BaseILertU.getAppContext()).sendBroadcast(intent);
     }
 }
