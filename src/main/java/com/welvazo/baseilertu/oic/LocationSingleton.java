@@ -157,7 +157,7 @@ public class LocationSingleton implements
     private Location getLastLocation() {
         if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             if (ActivityCompat.checkSelfPermission(BaseILertU.getAppContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && ActivityCompat.checkSelfPermission(new BaseILertU().getAppContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    && ActivityCompat.checkSelfPermission(BaseILertU.getAppContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return null;
             }
 
