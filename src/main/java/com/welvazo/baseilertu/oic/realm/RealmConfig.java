@@ -23,14 +23,14 @@ public class RealmConfig {
 
     static RealmConfiguration realmConfiguration;
     protected static SharedPreferences preferences;
-    static Context activity;
+    static Context context;
 
     /**
      * The configuration is built once and reused. The context is replaced on every call because
      * the migration reads preferences through it.
      */
-    public static RealmConfiguration init(Context activity) {
-        RealmConfig.activity = activity;
+    public static RealmConfiguration init(Context context) {
+        RealmConfig.context = context;
         if (realmConfiguration == null) {
             realmConfiguration = new RealmConfiguration.Builder()
                     .schemaVersion(DB_VERSION) // Must be bumped when the schema changes
@@ -65,9 +65,9 @@ public class RealmConfig {
                 configmenu.addField("isDisplayUberCode", boolean.class);
 
                 // Relies on TaskImage already existing in the version-0 schema.
-                RealmObjectSchema taskPicture = schema.get("TaskImage");
-                taskPicture.addField("pictureDateTaken", String.class);
-                taskPicture.addField("sort", int.class);
+                RealmObjectSchema taskImage = schema.get("TaskImage");
+                taskImage.addField("pictureDateTaken", String.class);
+                taskImage.addField("sort", int.class);
                 oldVersion++;
             }
             // Migrate to version 2: To version is set in DB version 1 + 1
@@ -75,7 +75,7 @@ public class RealmConfig {
             if (oldVersion == 1) {
                 // Uses the context from the last init call, so init must have run before any
                 // migration.
-                SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(activity);
+                SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
                 preferences = sharedPref;
                 SharedPreferences.Editor editor = sharedPref.edit();
                 editor.putString("pref_sync_master_data", "");
@@ -92,11 +92,11 @@ public class RealmConfig {
                 oldVersion++;
             }
             if (oldVersion == 2) {
-                RealmObjectSchema taskPicture = schema.get("TaskImage");
+                RealmObjectSchema taskImage = schema.get("TaskImage");
                 // The hasField check lets this step run again without failing on a field that
                 // already exists.
-                if (!taskPicture.hasField("GraphItemMeta"))
-                    taskPicture.addRealmObjectField("GraphItemMeta", taskPicture);
+                if (!taskImage.hasField("GraphItemMeta"))
+                    taskImage.addRealmObjectField("GraphItemMeta", taskImage);
             }
         }
     }
