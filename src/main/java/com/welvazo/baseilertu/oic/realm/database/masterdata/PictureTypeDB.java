@@ -26,7 +26,7 @@ public class PictureTypeDB extends BaseDB {
     /**
      * Returns all active picture types, in no defined order.
      */
-    public List<GraphPictureType> getCarBrandList(){
+    public List<GraphPictureType> getPictureTypeList(){
         List<GraphPictureType> result = new ArrayList<GraphPictureType>();
 
         RealmResults<PictureType> pictureTypes = realm.where(PictureType.class)
