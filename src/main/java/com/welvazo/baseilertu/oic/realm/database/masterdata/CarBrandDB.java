@@ -36,26 +36,26 @@ public class CarBrandDB extends BaseDB {
      */
     public GraphCarBrand getCarBrand(String id) {
 
-        CarBrand brands =  realm.where(CarBrand.class).equalTo(CarBrandFieldName.id.toString(),id).equalTo(CarBrandFieldName.isActive.toString(),true).findFirst();
+        CarBrand brand =  realm.where(CarBrand.class).equalTo(CarBrandFieldName.id.toString(),id).equalTo(CarBrandFieldName.isActive.toString(),true).findFirst();
 
-        if (brands != null) {
-            return brands.toGraph();
+        if (brand != null) {
+            return brand.toGraph();
         }
         return null;
     }
 
     /**
-     * brandId is matched as a case-insensitive substring of the brand name; null or empty returns
+     * name is matched as a case-insensitive substring of the brand name; null or empty returns
      * all active brands.
      */
-    public List<GraphCarBrand> getCarBrandList(String brandId) {
+    public List<GraphCarBrand> getCarBrandList(String name) {
         List<GraphCarBrand> list = new ArrayList<>();
 
         RealmResults<CarBrand> brands;
 
-        if(brandId!=null && !brandId.equals("")) {
+        if(name!=null && !name.equals("")) {
             brands = realm.where(CarBrand.class).equalTo(CarBrandFieldName.isActive.toString(), true).
-                    contains(CarBrandFieldName.name.toString(),brandId, Case.INSENSITIVE).findAllSorted(filedNames, sorts);
+                    contains(CarBrandFieldName.name.toString(),name, Case.INSENSITIVE).findAllSorted(filedNames, sorts);
         }
         else
         {
