@@ -40,8 +40,6 @@ public class CarModelDB extends BaseDB {
      */
     public GraphCarModel getCarModel(String brandId,String modelId) {
 
-        List<GraphCarModel> list = new ArrayList<>();
-
         CarModel model = realm.where(CarModel.class).
                 equalTo(CarModelFieldName.isActive.toString(), true).
                 equalTo(CarModelFieldName.brandId.toString(), brandId).

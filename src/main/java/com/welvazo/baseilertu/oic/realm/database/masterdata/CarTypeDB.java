@@ -29,7 +29,7 @@ public class CarTypeDB extends BaseDB {
                 equalTo(CarTypeFieldName.isActive.toString(),true).
                 findAllSorted(filedNames, sorts);
 
-        for (com.welvazo.baseilertu.oic.realm.table.masterdata.CarType carType: carTypes)
+        for (CarType carType: carTypes)
         {
             carTypeList.add(carType.toGraph());
         }
