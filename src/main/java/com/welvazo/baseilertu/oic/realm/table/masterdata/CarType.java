@@ -40,31 +40,31 @@ public class CarType extends RealmObject implements CarTypeRealmProxyInterface {
      * itself a Realm object.
      */
     public GraphCarType toGraph() {
-        GraphCarType gl = new GraphCarType();
-        gl.setId(this.getId());
-        gl.setName(this.getName());
-        gl.setIsActive(this.isActive());
-        gl.setLogoPath(this.getLogoPath());
-        gl.setLogo(this.getLogo());
-        gl.setName(this.getName());
-        gl.setSort(this.getSort());
-        return gl;
+        GraphCarType graph = new GraphCarType();
+        graph.setId(this.getId());
+        graph.setName(this.getName());
+        graph.setIsActive(this.isActive());
+        graph.setLogoPath(this.getLogoPath());
+        graph.setLogo(this.getLogo());
+        graph.setName(this.getName());
+        graph.setSort(this.getSort());
+        return graph;
     }
 
     /**
-     * Returns a new unmanaged row that is persisted only once copied into a Realm. gl must not be
-     * null, since its getters are called directly.
+     * Returns a new unmanaged row that is persisted only once copied into a Realm. graphCarType
+     * must not be null, since its getters are called directly.
      */
-    public static CarType toRealm(GraphCarType gl) {
-        CarType cm = new CarType();
-        cm.setId(gl.getId());
-        cm.setName(gl.getName());
-        cm.setActive(gl.isActive());
-        cm.setLogoPath(gl.getLogoPath());
-        cm.setLogo(gl.getLogo());
-        cm.setName(gl.getName());
-        cm.setSort(gl.getSort());
-        return cm;
+    public static CarType toRealm(GraphCarType graphCarType) {
+        CarType carType = new CarType();
+        carType.setId(graphCarType.getId());
+        carType.setName(graphCarType.getName());
+        carType.setActive(graphCarType.isActive());
+        carType.setLogoPath(graphCarType.getLogoPath());
+        carType.setLogo(graphCarType.getLogo());
+        carType.setName(graphCarType.getName());
+        carType.setSort(graphCarType.getSort());
+        return carType;
     }
 
     public int getSort() {
