@@ -207,56 +207,56 @@ public class TaskImage extends RealmObject implements Parcelable, TaskImageRealm
      * comes back with a non-null type.
      */
     public GraphTaskImage toGraph() {
-        GraphTaskImage ti = new GraphTaskImage();
-        ti.setId(this.getId());
-        ti.setLatitude(this.getLatitude());
-        ti.setLongitude(this.getLongitude());
-        ti.setIsApproved(this.getApproved());
-        ti.setRejectComment(this.getRejectComment());
-        ti.setParentId(this.getParentId());
-        ti.setPath(this.getPath());
-        ti.setSeq(this.getSeq());
-        ti.setDescription(this.getDescription());
-        ti.setPicture_token(this.getPicture_token());
-        ti.setDamage_level_code(this.getDamage_level_code());
-        ti.setName(this.getName());
-        ti.setPictureId(this.getPictureId());
-        ti.setPicture_token(this.getPicture_token());
-        BaseLookupGraph bl = new BaseLookupGraph();
-        bl.setId(this.getImageTypeId());
-        bl.setGroup(this.getGroup());
-        bl.setSort(this.getSort());
-        ti.setType(bl);
-        ti.setPictureDateTaken(this.getPictureDateTaken());
-        return ti;
+        GraphTaskImage graph = new GraphTaskImage();
+        graph.setId(this.getId());
+        graph.setLatitude(this.getLatitude());
+        graph.setLongitude(this.getLongitude());
+        graph.setIsApproved(this.getApproved());
+        graph.setRejectComment(this.getRejectComment());
+        graph.setParentId(this.getParentId());
+        graph.setPath(this.getPath());
+        graph.setSeq(this.getSeq());
+        graph.setDescription(this.getDescription());
+        graph.setPicture_token(this.getPicture_token());
+        graph.setDamage_level_code(this.getDamage_level_code());
+        graph.setName(this.getName());
+        graph.setPictureId(this.getPictureId());
+        graph.setPicture_token(this.getPicture_token());
+        BaseLookupGraph type = new BaseLookupGraph();
+        type.setId(this.getImageTypeId());
+        type.setGroup(this.getGroup());
+        type.setSort(this.getSort());
+        graph.setType(type);
+        graph.setPictureDateTaken(this.getPictureDateTaken());
+        return graph;
     }
 
     /**
-     * Returns a new unmanaged object that is stored only once copied into a Realm. ti must not be
-     * null, since its getters are called directly.
+     * Returns a new unmanaged object that is stored only once copied into a Realm. graph must not
+     * be null, since its getters are called directly.
      */
-    public static TaskImage toRealm(GraphTaskImage ti) {
+    public static TaskImage toRealm(GraphTaskImage graph) {
         TaskImage taskImage = new TaskImage();
-        taskImage.setId(ti.getId());
-        taskImage.setLatitude(ti.getLatitude());
-        taskImage.setLongitude(ti.getLongitude());
-        taskImage.setApproved(ti.isApproved());
-        taskImage.setRejectComment(ti.getRejectComment());
-        taskImage.setParentId(ti.getParentId());
-        taskImage.setPath(ti.getPath());
-        taskImage.setSeq(ti.getSeq());
-        taskImage.setDescription(ti.getDescription());
-        taskImage.setPicture_token(ti.getPicture_token());
-        taskImage.setDamage_level_code(ti.getDamage_level_code());
-        taskImage.setName(ti.getName());
-        taskImage.setPictureId(ti.getPictureId());
-        taskImage.setPicture_token(ti.getPicture_token());
-        taskImage.setPictureDateTaken(ti.getPictureDateTaken());
+        taskImage.setId(graph.getId());
+        taskImage.setLatitude(graph.getLatitude());
+        taskImage.setLongitude(graph.getLongitude());
+        taskImage.setApproved(graph.isApproved());
+        taskImage.setRejectComment(graph.getRejectComment());
+        taskImage.setParentId(graph.getParentId());
+        taskImage.setPath(graph.getPath());
+        taskImage.setSeq(graph.getSeq());
+        taskImage.setDescription(graph.getDescription());
+        taskImage.setPicture_token(graph.getPicture_token());
+        taskImage.setDamage_level_code(graph.getDamage_level_code());
+        taskImage.setName(graph.getName());
+        taskImage.setPictureId(graph.getPictureId());
+        taskImage.setPicture_token(graph.getPicture_token());
+        taskImage.setPictureDateTaken(graph.getPictureDateTaken());
         // With no type, imageTypeId and group stay null and sort stays 0.
-        if (ti.getType() != null) {
-            taskImage.setImageTypeId(ti.getType().getId());
-            taskImage.setGroup(ti.getType().getGroup());
-            taskImage.setSort(ti.getType().getSort());
+        if (graph.getType() != null) {
+            taskImage.setImageTypeId(graph.getType().getId());
+            taskImage.setGroup(graph.getType().getGroup());
+            taskImage.setSort(graph.getType().getSort());
         }
         return taskImage;
     }
