@@ -48,14 +48,14 @@ public class CarBrand extends RealmObject implements CarBrandRealmProxyInterface
      * not be null, since each of its getters is called.
      */
     public static CarBrand toRealm(GraphCarBrand brand) {
-        CarBrand realm = new CarBrand();
-        realm.setId(brand.getId());
-        realm.setActive(brand.isActive());
-        realm.setLogo(brand.getLogo());
-        realm.setLogoPath(brand.getLogoPath());
-        realm.setName(brand.getName());
-        realm.setSort(brand.getSort());
-        return realm;
+        CarBrand carBrand = new CarBrand();
+        carBrand.setId(brand.getId());
+        carBrand.setActive(brand.isActive());
+        carBrand.setLogo(brand.getLogo());
+        carBrand.setLogoPath(brand.getLogoPath());
+        carBrand.setName(brand.getName());
+        carBrand.setSort(brand.getSort());
+        return carBrand;
     }
 
     public String getId() {

@@ -43,12 +43,12 @@ public class CarPolicyType extends RealmObject implements CarPolicyTypeRealmProx
      * graphCarPolicyType must not be null.
      */
     public static CarPolicyType toRealm(GraphCarPolicyType graphCarPolicyType) {
-        CarPolicyType realm = new CarPolicyType();
-        realm.setId(graphCarPolicyType.getId());
-        realm.setActive(graphCarPolicyType.isActive());
-        realm.setName(graphCarPolicyType.getName());
-        realm.setSort(graphCarPolicyType.getSort());
-        return realm;
+        CarPolicyType carPolicyType = new CarPolicyType();
+        carPolicyType.setId(graphCarPolicyType.getId());
+        carPolicyType.setActive(graphCarPolicyType.isActive());
+        carPolicyType.setName(graphCarPolicyType.getName());
+        carPolicyType.setSort(graphCarPolicyType.getSort());
+        return carPolicyType;
     }
 
     public String getId() {
