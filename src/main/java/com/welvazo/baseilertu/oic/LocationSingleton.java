@@ -157,7 +157,7 @@ public class LocationSingleton implements
     private Location getLastLocation() {
         if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             if (ActivityCompat.checkSelfPermission(BaseILertU.getAppContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && ActivityCompat.checkSelfPermission(new BaseILertU().getAppContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    && ActivityCompat.checkSelfPermission(BaseILertU.getAppContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return null;
             }
 
@@ -190,9 +190,9 @@ public class LocationSingleton implements
     private void sendToActionLocation(Location location) {
         // Local broadcast only: receivers registered with LocalBroadcastManager for this action
         // get the Location in the "location" extra.
-        Intent Intent = new Intent();
-        Intent.setAction("anywaretogo.claimdiconsumer.intent.action.LocationChanged");
-        Intent.putExtra("location",location);
-        LocalBroadcastManager.getInstance(BaseILertU.getAppContext()).sendBroadcast(Intent);
+        Intent intent = new Intent();
+        intent.setAction("anywaretogo.claimdiconsumer.intent.action.LocationChanged");
+        intent.putExtra("location",location);
+        LocalBroadcastManager.getInstance(BaseILertU.getAppContext()).sendBroadcast(intent);
     }
 }
