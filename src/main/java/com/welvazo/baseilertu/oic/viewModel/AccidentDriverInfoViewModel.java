@@ -226,16 +226,16 @@ public class AccidentDriverInfoViewModel extends ViewModel {
      * insurer. The name is first and last name joined by a space.
      */
     public CarInfo generateGrapCarInfo() {
-        CarInfo grapCar = new CarInfo();
-        GraphCar carInfo = observebleCarInfo.get();
-        grapCar.setCarRegis(carRegis.get());
-        grapCar.setCarBrandId(carInfo.getBrand().getId());
-        grapCar.setCarBrandModelName(carBrandModel.get());
-        if (carInfo.getPolicy().getInsurer() != null)
-            grapCar.setCarInsuranceId(carInfo.getPolicy().getInsurer().id);
-        grapCar.setCarRegisProvince(carInfo.getProvince().getName());
-        grapCar.setName(this.driverName.get() + " " + this.driverLastName.get());
-        return grapCar;
+        CarInfo carInfo = new CarInfo();
+        GraphCar car = observebleCarInfo.get();
+        carInfo.setCarRegis(carRegis.get());
+        carInfo.setCarBrandId(car.getBrand().getId());
+        carInfo.setCarBrandModelName(carBrandModel.get());
+        if (car.getPolicy().getInsurer() != null)
+            carInfo.setCarInsuranceId(car.getPolicy().getInsurer().id);
+        carInfo.setCarRegisProvince(car.getProvince().getName());
+        carInfo.setName(this.driverName.get() + " " + this.driverLastName.get());
+        return carInfo;
     }
 
     public static void loadImage(ImageView view, String iconUrl) {
