@@ -55,12 +55,11 @@ public class AccidentMyQRViewModel extends ViewModel {
     }
 
     /**
-     * Returns the stored token unchanged. No JSON is built here.
+     * Returns the stored token unchanged.
      */
-    public String generateCarInfoToJSON() {
+    public String getMyToken() {
         SharedPreferencesModule modelPreferences = SharedPreferencesModule.getInstance();
-        String carToken = modelPreferences.getCarAccidentMyToken();
-        return carToken;
+        return modelPreferences.getCarAccidentMyToken();
     }
 
     ObservableField<CarInfo> carInfo = new ObservableField<>();
@@ -89,13 +88,13 @@ public class AccidentMyQRViewModel extends ViewModel {
 
     private ConfirmCarPartyListener listener;
     CarAccidentModel model;
-    public void matching(boolean isHit) {
+    public void matching(boolean hasToken) {
         // Progress is shown before the request so that the hide call in either callback pairs with
         // it.
         listener.onShowProgress();
         SharedPreferencesModule modelPreferences = SharedPreferencesModule.getInstance();
-        String aPublic = modelPreferences.getCarAccidentMyToken();
-        model.matching(aPublic, "", isHit,new CarAccidentModel.MatchingCallback() {
+        String myToken = modelPreferences.getCarAccidentMyToken();
+        model.matching(myToken, "", hasToken,new CarAccidentModel.MatchingCallback() {
             @Override
             public void onSuccess(String taskId) {
                 // The task id is stored before the listener is notified, so a listener reading

@@ -121,13 +121,13 @@ public class AccidentMyQRFragment extends BaseFragment implements ConfirmCarPart
     }
 
     /**
-     * The QR code carries this car's info as JSON. Encoding failures are only logged, and the
+     * The QR code carries this device's accident token. Encoding failures are only logged, and the
      * image is left empty.
      */
     private void initQR() {
         try {
-            String json = viewModel.generateCarInfoToJSON();
-            binding.imageQr.setImageBitmap(QRHelper.encodeAsBitmap(json));
+            String token = viewModel.getMyToken();
+            binding.imageQr.setImageBitmap(QRHelper.encodeAsBitmap(token));
         } catch (WriterException writer) {
             writer.printStackTrace();
         } catch (Exception e) {
@@ -154,9 +154,9 @@ public class AccidentMyQRFragment extends BaseFragment implements ConfirmCarPart
         // publishing is retried with it. The user sees the sending error only when this second
         // path also throws.
         disposable.add(ScanQRBus.getInstance().toObservable()
-                .subscribe((String mData) -> {
+                .subscribe((String scannedText) -> {
                     try {
-                        CarInfo carInfo = new Gson().fromJson(mData, CarInfo.class);
+                        CarInfo carInfo = new Gson().fromJson(scannedText, CarInfo.class);
                         // Both records are stamped with the current time in milliseconds, as a
                         // string, before this device's info is sent to the party identified by the
                         // scanned token.
@@ -168,8 +168,8 @@ public class AccidentMyQRFragment extends BaseFragment implements ConfirmCarPart
                         try {
                             viewModel.initCarOwner().setCreateDate(String.valueOf(System.currentTimeMillis()));
                             myCarInfo.setCreateDate(String.valueOf(System.currentTimeMillis()));
-                            mathchingManeger.publishToCarParty(mData, viewModel.initCarOwner());
-                            initCarParty(mData);
+                            mathchingManeger.publishToCarParty(scannedText, viewModel.initCarOwner());
+                            initCarParty(scannedText);
                         } catch (Exception error) {
                             new CreateDialog(getContext()).alert(getText(R.string.lb_sending_error));
                         }
@@ -182,8 +182,8 @@ public class AccidentMyQRFragment extends BaseFragment implements ConfirmCarPart
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {
 
-            CarInfo m_car = dataSnapshot.getValue(CarInfo.class);
-            viewModel.carParty.set(m_car);
+            CarInfo carParty = dataSnapshot.getValue(CarInfo.class);
+            viewModel.carParty.set(carParty);
             // A missing node maps to null, so the screen stays where it is until a snapshot yields
             // a CarInfo.
             if (viewModel.carParty.get() != null) {
@@ -213,14 +213,14 @@ public class AccidentMyQRFragment extends BaseFragment implements ConfirmCarPart
             // missing key makes toString throw. That is caught and logged, and no navigation
             // happens. Every change that reads cleanly opens the confirm screen again.
             try {
-                Map td = (Map) snapshot.getValue();
-                String regis = td.get("carRegis").toString();
-                String token = td.get("token").toString();
-                String carBrandId = td.get("carBrandId").toString();
-                String carBrandModelName = td.get("carBrandModelName").toString();
-                String carRegisProvince = td.get("carRegisProvince").toString();
-                String name = td.get("name").toString();
-                String carInsuranceId = td.get("carInsuranceId").toString();
+                Map values = (Map) snapshot.getValue();
+                String regis = values.get("carRegis").toString();
+                String token = values.get("token").toString();
+                String carBrandId = values.get("carBrandId").toString();
+                String carBrandModelName = values.get("carBrandModelName").toString();
+                String carRegisProvince = values.get("carRegisProvince").toString();
+                String name = values.get("name").toString();
+                String carInsuranceId = values.get("carInsuranceId").toString();
 
                 CarInfo carInfo = new CarInfo();
                 carInfo.setToken(token);
@@ -261,8 +261,8 @@ public class AccidentMyQRFragment extends BaseFragment implements ConfirmCarPart
 
     }
 
-    public void initCarParty(String phone) {
-        mathchingManeger.getCarparty(valueEventListener, phone);
+    public void initCarParty(String partyToken) {
+        mathchingManeger.getCarparty(valueEventListener, partyToken);
     }
 
 
