@@ -35,14 +35,14 @@ public class AccidentPhotoViewModel extends ViewModel {
         // instances rather than setting new ones.
         mTaskPictureLocation.set(new ArrayList<TaskPicture>());
         mTaskPictureDamage.set(new ArrayList<TaskPicture>());
-        mTaskPictureLocation.get().addAll(addData(imageType));
-        mTaskPictureDamage.get().addAll(addData(imageType2));
+        mTaskPictureLocation.get().addAll(addData(locationImageTypes));
+        mTaskPictureDamage.get().addAll(addData(damageImageTypes));
     }
 
     TaskPictureDB taskPictureDB;
 
-    public static final TaskImageType[] imageType = {TaskImageType.OC01};
-    public static final TaskImageType[] imageType2 = {TaskImageType.OC02};
+    public static final TaskImageType[] locationImageTypes = {TaskImageType.OC01};
+    public static final TaskImageType[] damageImageTypes = {TaskImageType.OC02};
 
     /**
      * Collects stored pictures for each given type, in array order. An empty array gives an empty
@@ -62,11 +62,11 @@ public class AccidentPhotoViewModel extends ViewModel {
     public void refreshPictureLocation() {
         // Clearing first keeps pictures from being listed twice after a refresh.
         mTaskPictureLocation.get().clear();
-        mTaskPictureLocation.get().addAll(addData(imageType));
+        mTaskPictureLocation.get().addAll(addData(locationImageTypes));
     }
 
     public void refreshPictureDamage() {
         mTaskPictureDamage.get().clear();
-        mTaskPictureDamage.get().addAll(addData(imageType2));
+        mTaskPictureDamage.get().addAll(addData(damageImageTypes));
     }
 }
