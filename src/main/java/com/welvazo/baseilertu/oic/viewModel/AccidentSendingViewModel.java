@@ -13,7 +13,6 @@ import com.welvazo.baseilertu.oic.interfaces.ViewNotifyListener;
 import com.welvazo.baseilertu.oic.manager.CarAccidentManager;
 import com.welvazo.baseilertu.oic.manager.SendPictureOIC;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -78,9 +77,7 @@ public class AccidentSendingViewModel extends ViewModel {
         isDisplay.set(false);
         sendingPercent.set("0%");
         listener.onShowProgress();
-        List<TaskPicture> taskPictures = new ArrayList<>();
-        // The empty list above is replaced at once by the manager's result.
-        taskPictures = carAccidentManager.getPictureForUpload(taskId.get());
+        List<TaskPicture> taskPictures = carAccidentManager.getPictureForUpload(taskId.get());
         model.initForUpload(taskId.get(), LocationSingleton.getInstance().getLocation(), taskPictures);
         // The callback is registered before startUpload, so it is in place when uploading begins.
         model.setCallBackUploaded(new Callback() {
