@@ -21,6 +21,7 @@ import com.welvazo.baseilertu.oic.LocationSingleton;
 import com.welvazo.baseilertu.oic.activity.CarAcidentActivity;
 import com.welvazo.baseilertu.oic.activity.PreViewActivity;
 import com.welvazo.baseilertu.oic.adapter.ISPPhotoAdapter;
+import com.welvazo.baseilertu.oic.common.TakePhoto;
 import com.welvazo.baseilertu.oic.common.eventbus.DeletePhotoBus;
 import com.welvazo.baseilertu.oic.entity.CarInfo;
 import com.welvazo.baseilertu.oic.entity.TaskPicture;
@@ -187,11 +188,11 @@ public class AccidentPhotoFragment extends Fragment {
                     // The OC01 picture type must exist in pictureTypeDB, because its name and id
                     // are read without a null check. The type passed to takePhoto is derived back
                     // from that id.
-                    BaseLookupGraph typeTaskImgae = pictureTypeDB.getPictureType(TaskImageType.OC01.getCode());
-                    taskImage.setName(typeTaskImgae.getName());
+                    BaseLookupGraph pictureType = pictureTypeDB.getPictureType(TaskImageType.OC01.getCode());
+                    taskImage.setName(pictureType.getName());
                     taskImage.setDamage_level_code("");
                     taskImage.setDescription("");
-                    taskImage.setType(typeTaskImgae);
+                    taskImage.setType(pictureType);
 
                     taskPicture.setTaskImage(taskImage);
                     previewPicture.takePhoto(manager.getTaskId(), taskPicture, LocationSingleton.getInstance().getLocation(), TaskImageType.fromCode(taskImage.getType().getId()), true);
@@ -221,11 +222,11 @@ public class AccidentPhotoFragment extends Fragment {
                 if (damageAdapter.getItemCount() < 10) {
                     TaskPicture taskPicture = new TaskPicture();
                     GraphTaskImage taskImage = new GraphTaskImage();
-                    BaseLookupGraph typeTaskImgae = pictureTypeDB.getPictureType(TaskImageType.OC02.getCode());
-                    taskImage.setName(typeTaskImgae.getName());
+                    BaseLookupGraph pictureType = pictureTypeDB.getPictureType(TaskImageType.OC02.getCode());
+                    taskImage.setName(pictureType.getName());
                     taskImage.setDamage_level_code("");
                     taskImage.setDescription("");
-                    taskImage.setType(typeTaskImgae);
+                    taskImage.setType(pictureType);
 
                     taskPicture.setTaskImage(taskImage);
                     previewPicture.takePhoto(manager.getTaskId(), taskPicture, LocationSingleton.getInstance().getLocation(), TaskImageType.fromCode(taskImage.getType().getId()), true);
@@ -272,14 +273,13 @@ public class AccidentPhotoFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 0 is Activity.RESULT_CANCELED, so cancelled results return before any
-        // handling.
-        if (resultCode == 0) return;
+        // Cancelled results return before any handling.
+        if (resultCode == Activity.RESULT_CANCELED) return;
         switch (requestCode) {
-            // Only request code 77 is handled. The camera result is processed first, then both
+            // Only the camera request is handled. The camera result is processed first, then both
             // lists are reloaded from the view model. Both adapters and both placeholders are
             // updated after that.
-            case 77:
+            case TakePhoto.TAKE_PICTURE:
                 if (resultCode == Activity.RESULT_OK) {
 
                     previewPicture.onResultFormCamera();
