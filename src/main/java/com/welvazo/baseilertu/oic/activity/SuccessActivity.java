@@ -167,7 +167,7 @@ public class SuccessActivity extends BaseOICActivity {
                                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     // AddCarActivity gets 3 both as its flow code and as the
                                     // request code checked in onActivityResult.
-                                    i.putExtra(Constant.REQUEST_CODE, 3);
+                                    i.putExtra(Constant.REQUEST_CODE, AddCarActivity.ADD_CAR_FIRST);
                                     startActivityForResult(i, 3);
                                 }else {
                                     Intent i = new Intent(SuccessActivity.this, MainTab.class);

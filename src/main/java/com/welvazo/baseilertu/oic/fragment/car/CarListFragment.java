@@ -172,7 +172,7 @@ public class CarListFragment extends BaseTab {
             adapter.addItemClickedListener((view, position) -> {
                         mCars.get(position).getCarId();
                         Intent intent = new Intent(getActivity(), AddCarActivity.class);
-                        intent.putExtra(Constant.REQUEST_CODE, 2);
+                        intent.putExtra(Constant.REQUEST_CODE, AddCarActivity.CAR_DETAIL);
                         intent.putExtra("car_id", mCars.get(position).getCarId());
                         intent.putExtra("car", mCars.get(position).getCarId());
                         startActivityForResult(intent, 2);
@@ -196,9 +196,8 @@ public class CarListFragment extends BaseTab {
                     }
 
                     // The connection is checked when OK is pressed, not when the popup opens. The
-                    // popup closes either way. The lambda parameter shadows the field, so the
-                    // field is reached through this.dialog.
-                    dialog.setOKClicked(dialog -> {
+                    // popup closes either way.
+                    dialog.setOKClicked(v -> {
                         if (Utils.checkConnection(getContext())) {
                             navigateToCarAccident(position);
                         } else {
@@ -247,7 +246,7 @@ public class CarListFragment extends BaseTab {
 
     public void goCarDetail() {
         Intent intent = new Intent(getContext(), AddCarActivity.class);
-        intent.putExtra(Constant.REQUEST_CODE, 1);
+        intent.putExtra(Constant.REQUEST_CODE, AddCarActivity.ADD_CAR);
         startActivityForResult(intent, 1);
     }
 
