@@ -103,10 +103,9 @@ public class AddCarDetailFragment extends BaseFragment {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         if (getArguments() != null) {
-            graphCar = new GraphCar();
             // Present only when editing. It drives the back action, the prefilled fields and the
             // car id carried into the request.
-            graphCar = (GraphCar) getArguments().getParcelable("car_detail");
+            graphCar = getArguments().getParcelable("car_detail");
         }
     }
 

@@ -40,11 +40,11 @@ public class AddCarDetailPartTwoFragment extends Fragment {
     GraphPolicy graphPolicy;
     GraphInsuranceCompany insuranceCompanytoSend;
     GraphCarPolicyType carPolicyTypeToSend;
-    SpinnerCarPolicyType spinnerCarType;
+    SpinnerCarPolicyType spinnerCarPolicyType;
     View.OnClickListener dateClickedListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            DatePickerDialogClass dpdc = new DatePickerDialogClass();
+            DatePickerDialogClass datePicker = new DatePickerDialogClass();
             Bundle bundle = new Bundle();
             // The start date is capped at today and the end date is floored at today. Each picker
             // opens on the field's current text.
@@ -55,9 +55,9 @@ public class AddCarDetailPartTwoFragment extends Fragment {
                 bundle.putBoolean(DatePickerDialogClass.IS_MIN_CURRENT, true);
                 bundle.putString(DatePickerDialogClass.DEFAULT_VALUE, binding.edtEndPolicyDate.getText().toString());
             }
-            dpdc.setArguments(bundle);
-            dpdc.show(getFragmentManager(), "Date Picker Dialog");
-            dpdc.setOnDateSetListener(new DatePickerDialogClass.OnDateSetListener() {
+            datePicker.setArguments(bundle);
+            datePicker.show(getFragmentManager(), "Date Picker Dialog");
+            datePicker.setOnDateSetListener(new DatePickerDialogClass.OnDateSetListener() {
                 @Override
                 public void onDateSet(int year, int month, int dayOfMonth, String date) {
                     // Compares against the view captured from the outer click, so one listener
@@ -105,7 +105,6 @@ public class AddCarDetailPartTwoFragment extends Fragment {
         task = AddCarDetailPartTwoFragment.newInstance().task;
 
         if (getArguments() != null) {
-            graphPolicy = new GraphPolicy();
             graphPolicy = getArguments().getParcelable("car_policy");
             // carRequest is assigned only here, so the save button depends on the "car_detail"
             // argument being present.
@@ -119,7 +118,7 @@ public class AddCarDetailPartTwoFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (isValidate()) {
-                    carRequest.setPolicy(setCarRequest());
+                    carRequest.setPolicy(buildPolicy());
                     ((AddCarActivity) getActivity()).saveCar(carRequest);
                 }
             }
@@ -163,15 +162,15 @@ public class AddCarDetailPartTwoFragment extends Fragment {
             }
         });
 
-        // spinnerCarType must be built before initDataForEdit runs, because that method calls its
+        // spinnerCarPolicyType must be built before initDataForEdit runs, because that method calls its
         // setSelectionSpinner.
-        spinnerCarType = new SpinnerCarPolicyType(getActivity(), binding.spinnerCarPolicyType, new AdapterView.OnItemSelectedListener() {
+        spinnerCarPolicyType = new SpinnerCarPolicyType(getActivity(), binding.spinnerCarPolicyType, new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 binding.tvTitlePolicyType.setVisibility(View.VISIBLE);
                 // Position 0 counts as no selection: the title hides and the background returns to
                 // normal.
-                if (i == 0) {
+                if (position == 0) {
                     binding.tvTitlePolicyType.setVisibility(View.GONE);
                     clearSpinner(binding.spinnerCarPolicyType);
                 } else {
@@ -190,7 +189,7 @@ public class AddCarDetailPartTwoFragment extends Fragment {
         if (graphPolicy != null) {
             binding.spinnerCarPolicy.setSelectionSpinner(graphPolicy.getInsId());
             if (graphPolicy.getCarPolicyType() != null)
-                spinnerCarType.setSelectionSpinner(CheckEmpty.stringNotNull(graphPolicy.getCarPolicyType().getId()));
+                spinnerCarPolicyType.setSelectionSpinner(CheckEmpty.stringNotNull(graphPolicy.getCarPolicyType().getId()));
             binding.etPolicy.setText(CheckEmpty.stringNotNull(graphPolicy.getCode()));
             binding.edtStartPolicyDate.setText(CheckEmpty.stringNotNull(graphPolicy.getStartDate()));
             binding.edtEndPolicyDate.setText(CheckEmpty.stringNotNull(graphPolicy.getEndDate()));
@@ -222,7 +221,7 @@ public class AddCarDetailPartTwoFragment extends Fragment {
      * Builds a new GraphPolicy rather than updating the one from the arguments. The cast assumes
      * the policy-type spinner holds GraphCarPolicyType items.
      */
-    public GraphPolicy setCarRequest() {
+    public GraphPolicy buildPolicy() {
         String id = ((GraphCarPolicyType) (binding.spinnerCarPolicyType.getSelectedItem())).getId();
 
         graphPolicy = new GraphPolicy();
