@@ -117,7 +117,6 @@ public class CarDetailFragment extends Fragment {
     public void getCarDetail() {
         progressDialog.show();
         CarModel model = new CarModel(getContext());
-        GraphCar carDetail = new GraphCar();
         model.getCar(carId, new CarModel.CarCallback() {
             @Override
             public void onSuccess(GraphCar data) {
@@ -143,41 +142,39 @@ public class CarDetailFragment extends Fragment {
             }
         });
 
-        GraphCar data = new GraphCar();
-        data = carDetail;
         this.cardetail = carDetail;
 
         // getPolicy() is dereferenced without a check. The insurer is optional and falls back to
         // the default thumbnail.
-        if (data.getPolicy().getInsurer() != null) {
-            binding.itemCar.tvRight.setText(data.getPolicy().getInsurer().name);
-            ImageUtils.displayImage(getContext(), binding.itemCar.ivRight, data.getPolicy().getInsurer().getLogo(), R.drawable.ic_thum_brand_car);
+        if (carDetail.getPolicy().getInsurer() != null) {
+            binding.itemCar.tvRight.setText(carDetail.getPolicy().getInsurer().name);
+            ImageUtils.displayImage(getContext(), binding.itemCar.ivRight, carDetail.getPolicy().getInsurer().getLogo(), R.drawable.ic_thum_brand_car);
         } else {
             binding.itemCar.ivRight.setImageResource(R.drawable.ic_thum_brand_car);
         }
 
-        if (data.getCarType() != null)
-            binding.tvCarType.setText(CheckEmpty.stringNotNull(data.getCarType().name));
+        if (carDetail.getCarType() != null)
+            binding.tvCarType.setText(CheckEmpty.stringNotNull(carDetail.getCarType().name));
 
         binding.itemCar.btLertCar.setVisibility(View.GONE);
         // Front and back plate parts are joined by a space, e.g. "AB" and "1234" give "AB 1234".
-        binding.itemCar.tvCarLicend.setText(data.getRegisFront() + " " + data.getRegisBack());
-        binding.itemCar.tvCarProvince.setText(data.getProvince().getName());
+        binding.itemCar.tvCarLicend.setText(carDetail.getRegisFront() + " " + carDetail.getRegisBack());
+        binding.itemCar.tvCarProvince.setText(carDetail.getProvince().getName());
 
-        if (data.getPolicy().getCarPolicyType() != null)
-            binding.itemCarPolicy.tvCarPolicyType.setText(data.getPolicy().getCarPolicyType().getName());
-        binding.itemCarPolicy.tvPolicyCode.setText(CheckEmpty.stringNotNull(data.getPolicy().getCode()));
-        binding.itemCarPolicy.tvStartPolicy.setText(CheckEmpty.stringNotNull(data.getPolicy().getStartDate()));
-        binding.itemCarPolicy.tvEndPolicy.setText(CheckEmpty.stringNotNull(data.getPolicy().getEndDate()));
+        if (carDetail.getPolicy().getCarPolicyType() != null)
+            binding.itemCarPolicy.tvCarPolicyType.setText(carDetail.getPolicy().getCarPolicyType().getName());
+        binding.itemCarPolicy.tvPolicyCode.setText(CheckEmpty.stringNotNull(carDetail.getPolicy().getCode()));
+        binding.itemCarPolicy.tvStartPolicy.setText(CheckEmpty.stringNotNull(carDetail.getPolicy().getStartDate()));
+        binding.itemCarPolicy.tvEndPolicy.setText(CheckEmpty.stringNotNull(carDetail.getPolicy().getEndDate()));
         // When isOther is set, the free-text model description is shown instead of the model name.
-        if (data.getModel().isOther)
-            binding.tvCarModel.setText(CheckEmpty.stringNotNull(data.getCarModelOtherDesc()));
+        if (carDetail.getModel().isOther)
+            binding.tvCarModel.setText(CheckEmpty.stringNotNull(carDetail.getCarModelOtherDesc()));
         else
-            binding.tvCarModel.setText(CheckEmpty.stringNotNull(data.getModel().getName()));
+            binding.tvCarModel.setText(CheckEmpty.stringNotNull(carDetail.getModel().getName()));
 
-        binding.tvCarBrand.setText(CheckEmpty.stringNotNull(data.getBrand().getName()));
+        binding.tvCarBrand.setText(CheckEmpty.stringNotNull(carDetail.getBrand().getName()));
 
-        binding.tvCarBrand.setText(CheckEmpty.stringNotNull(data.getBrand().getName()));
+        binding.tvCarBrand.setText(CheckEmpty.stringNotNull(carDetail.getBrand().getName()));
 
     }
 
@@ -204,10 +201,8 @@ public class CarDetailFragment extends Fragment {
     public void editCar() {
         Bundle bundle = new Bundle();
         bundle.putParcelable("car_detail", cardetail);
-        AddCarDetailFragment fragment = new AddCarDetailFragment();
-        // This replaces the instance built on the line above. setArguments then replaces any
-        // arguments newInstance set.
-        fragment = AddCarDetailFragment.newInstance();
+        // setArguments replaces any arguments newInstance set.
+        AddCarDetailFragment fragment = AddCarDetailFragment.newInstance();
         fragment.setArguments(bundle);
         // The edit form replaces this fragment in main_layout and is added to the back stack, so
         // back returns here.
