@@ -30,12 +30,12 @@ public class DialogConfirmCustom extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.item_dialog_left);
         setCancelable(false);
-        btOk = (Button) findViewById(R.id.btn_ok);
-        btReject = (Button) findViewById(R.id.btn_cancel);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvMessage = (TextView) findViewById(R.id.tv_message);
-        icon = (ImageView) findViewById(R.id.iv_right);
-        lnTop = (LinearLayout) findViewById(R.id.ln_top);
+        btOk = findViewById(R.id.btn_ok);
+        btReject = findViewById(R.id.btn_cancel);
+        tvTitle = findViewById(R.id.tv_title);
+        tvMessage = findViewById(R.id.tv_message);
+        icon = findViewById(R.id.iv_right);
+        lnTop = findViewById(R.id.ln_top);
 
         this.context = context;
     }
