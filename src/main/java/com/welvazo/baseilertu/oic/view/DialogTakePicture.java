@@ -41,16 +41,16 @@ public class DialogTakePicture extends Dialog {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.dialog_takepicture);
 
-        LnLeftPicture = (LinearLayout) findViewById(R.id.lnReTaskPicture);
-        ivCloseDialog = (ImageView) findViewById(R.id.ivCloseDialog);
+        LnLeftPicture = findViewById(R.id.lnReTaskPicture);
+        ivCloseDialog = findViewById(R.id.ivCloseDialog);
 
-        LnRightPicture = (LinearLayout) findViewById(R.id.lnSavePicture);
-        ivRight = (ImageView) findViewById(R.id.ivRight);
-        tvRight = (TextView) findViewById(R.id.tvRight);
-        tvLeft = (TextView) findViewById(R.id.tvLeft);
-        ivLeft = (ImageView) findViewById(R.id.ivLeft);
-        ivPicture = (ImageView) findViewById(R.id.iv_task_picture);
-        tvPart = (TextView) findViewById(R.id.tvPart);
+        LnRightPicture = findViewById(R.id.lnSavePicture);
+        ivRight = findViewById(R.id.ivRight);
+        tvRight = findViewById(R.id.tvRight);
+        tvLeft = findViewById(R.id.tvLeft);
+        ivLeft = findViewById(R.id.ivLeft);
+        ivPicture = findViewById(R.id.iv_task_picture);
+        tvPart = findViewById(R.id.tvPart);
 
         // By default the close icon only dismisses; setIvCloseDialog replaces that.
         closeDialog();
@@ -89,7 +89,7 @@ public class DialogTakePicture extends Dialog {
      * Each line shows only for non-null, non-empty text, with a fixed prefix. The lnDescription
      * container is hidden when both lines are missing.
      */
-    public void setDescription(String detailText, String tvRequired) {
+    public void setDescription(String detailText, String damageText) {
         TextView tvDamageLavel = findViewById(R.id.tvDamageLavel);
         TextView tvDescription = findViewById(R.id.tvDescription);
         boolean damage = false, detail = false;
@@ -100,10 +100,10 @@ public class DialogTakePicture extends Dialog {
         } else {
             tvDescription.setVisibility(View.GONE);
         }
-        if (tvRequired != null && !tvRequired.isEmpty()) {
-            tvDamageLavel.setText(tvRequired);
+        if (damageText != null && !damageText.isEmpty()) {
+            tvDamageLavel.setText(damageText);
             tvDamageLavel.setVisibility(View.VISIBLE);
-            tvDamageLavel.setText("ความเสียหาย: " + tvRequired);
+            tvDamageLavel.setText("ความเสียหาย: " + damageText);
             damage = true;
         } else { // Hide
             tvDamageLavel.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class DialogTakePicture extends Dialog {
     }
 
     public void setAlert(String alertWord) {
-        TextView tvAlert = (TextView) findViewById(R.id.tvAlert);
+        TextView tvAlert = findViewById(R.id.tvAlert);
         tvAlert.setText(alertWord);
         findViewById(R.id.lnAlert).setVisibility(View.VISIBLE);
     }
