@@ -146,7 +146,7 @@ public class AccidentCarPartyConfirmFragment extends BaseFragment implements Con
 
     @Override
     public void onCancelSuccess() {
-        ((CarAcidentActivity) getActivity()).finish();
+        getActivity().finish();
     }
 
     @Override

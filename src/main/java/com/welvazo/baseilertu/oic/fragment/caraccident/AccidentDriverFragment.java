@@ -76,7 +76,7 @@ public class AccidentDriverFragment extends BaseFragment implements ViewNotifyLi
         View view = binding.getRoot();
 
         init();
-        ((CarAcidentActivity) getActivity()).setTitle(getString(R.string.txt_title_driver));
+        getActivity().setTitle(getString(R.string.txt_title_driver));
 
         binding.btnNext.setOnClickListener(it -> {
             viewModel.requestToken();

@@ -109,7 +109,7 @@ public class AccidentMyQRFragment extends BaseFragment implements ConfirmCarPart
 
         });
 
-        ((CarAcidentActivity) getActivity()).setTitle(getString(R.string.txt_title_qr));
+        getActivity().setTitle(getString(R.string.txt_title_qr));
         initQR();
         return view;
     }

@@ -83,7 +83,7 @@ public class AccidentPhotoFragment extends Fragment {
             }
         });
 
-        ((CarAcidentActivity) getActivity()).setTitle(getString(R.string.txt_title_photo));
+        getActivity().setTitle(getString(R.string.txt_title_photo));
         initPic();
         return view;
     }
