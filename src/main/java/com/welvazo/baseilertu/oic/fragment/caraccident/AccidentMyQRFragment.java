@@ -43,7 +43,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import java.util.Map;
 
 /**
- * Shows this car's info as a QR code and finds the other car party, either from a scanned code or
+ * Shows this claim's token as a QR code and finds the other car party, either from a scanned code or
  * from a realtime database change. It also receives the view model's request callbacks through
  * ConfirmCarPartyListener.
  */
