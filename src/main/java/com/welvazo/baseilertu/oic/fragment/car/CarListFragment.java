@@ -127,12 +127,12 @@ public class CarListFragment extends BaseTab {
      * Writes the car count into both the collapsing toolbar title and the bar label. It is called
      * with 0 first, then with the size of each successful response.
      */
-    private void initInstances(int have) {
+    private void initInstances(int carCount) {
         // Init Toolbar
 
         CollapsingToolbarLayout toolbarLayout = binding.collapsingToolbar;
-        // For example, have = 3 gives the title_have_car text, then " 3 ", then the unit suffix.
-        String textCarHave =  getString(R.string.title_have_car) + " " + have + " " + "คัน";
+        // For example, carCount = 3 gives the title_have_car text, then " 3 ", then the unit suffix.
+        String textCarHave =  getString(R.string.title_have_car) + " " + carCount + " " + "คัน";
         toolbarLayout.setTitleEnabled(true);
         toolbarLayout.setTitle(textCarHave);
         toolbarLayout.setCollapsedTitleTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
