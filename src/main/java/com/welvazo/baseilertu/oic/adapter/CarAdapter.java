@@ -26,7 +26,7 @@ public class CarAdapter extends RecyclerView.Adapter<CarAdapter.ItemHolder> {
 
     private Context context;
     private List<GraphCar> data;
-    private ICustomItemClickedListener listener,listenerDelete;
+    private ICustomItemClickedListener listener,listenerCarBroke;
 
     public CarAdapter(Context context, List<GraphCar> data) {
         this.context = context;
@@ -58,13 +58,13 @@ public class CarAdapter extends RecyclerView.Adapter<CarAdapter.ItemHolder> {
         // The plate is shown only when both parts are non-null. Otherwise the text is set empty,
         // so a recycled row does not keep an old plate.
         if (item.getRegisFront() != null && item.getRegisBack() != null) {
-            String lic = item.getRegisFront() + " " + item.getRegisBack();
+            String plate = item.getRegisFront() + " " + item.getRegisBack();
             // Hyphens are removed from the plate. For example, front "AB-1" and back "234" become
             // "AB1 234".
-            String[] tempSplit = lic.split("-");
+            String[] parts = plate.split("-");
 
-            for (String subSlit : tempSplit) {
-                builder.append(subSlit);
+            for (String part : parts) {
+                builder.append(part);
                 builder.append("");
             }
         }
@@ -117,15 +117,15 @@ public class CarAdapter extends RecyclerView.Adapter<CarAdapter.ItemHolder> {
         });
 
         //**** เพิ่ม เเจ้งอุบัติเหตุรถ ****//
-        if(listenerDelete != null){
+        if(listenerCarBroke != null){
             listHolder.bt_lert_car.setVisibility(View.VISIBLE);
         }
         listHolder.bt_lert_car.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
                 // The click is always wired, but it does nothing while no listener is set.
-                if(listenerDelete !=null){
-                    listenerDelete.onItemClicked(view,listHolder.getAdapterPosition());
+                if(listenerCarBroke !=null){
+                    listenerCarBroke.onItemClicked(view,listHolder.getAdapterPosition());
                 }
             }
         });
@@ -139,10 +139,10 @@ public class CarAdapter extends RecyclerView.Adapter<CarAdapter.ItemHolder> {
         this.listener = listener;
     }
 
-    public void addItemClickedCarBrokeListener(ICustomItemClickedListener listenerDelete) {
+    public void addItemClickedCarBrokeListener(ICustomItemClickedListener listenerCarBroke) {
 
 
-        this.listenerDelete = listenerDelete;
+        this.listenerCarBroke = listenerCarBroke;
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder {
