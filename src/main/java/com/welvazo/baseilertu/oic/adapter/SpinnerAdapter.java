@@ -65,7 +65,7 @@ public class SpinnerAdapter<T extends BaseLookupGraph> extends ArrayAdapter<T> {
             convertView = inflater.inflate(R.layout.item_drop_down_spinner, null);
 
             holder = new ViewHolder();
-            holder.tvDropDown = (TextView) convertView.findViewById(R.id.tv_drop_down_spinner);
+            holder.tvDropDown = convertView.findViewById(R.id.tv_drop_down_spinner);
 
             convertView.setTag(holder);
         } else {
@@ -83,7 +83,7 @@ public class SpinnerAdapter<T extends BaseLookupGraph> extends ArrayAdapter<T> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_spinner, null);
             holder = new ViewHolder();
-            holder.tvItem = (TextView) convertView.findViewById(R.id.tv_item_spinner);
+            holder.tvItem = convertView.findViewById(R.id.tv_item_spinner);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
