@@ -233,7 +233,7 @@ public class PreviewPicture {
          * Captured at construction, so later changes to the taskPicture field do not affect this
          * save.
          */
-        final TaskPicture part = taskPicture;
+        final TaskPicture savedPicture = taskPicture;
         String pathExternal, pathInternal;
 
         public SaveImage() {
@@ -243,10 +243,10 @@ public class PreviewPicture {
             File directory = contextWrapper.getDir(getFolderName(), Context.MODE_PRIVATE);
             // The file is named by epoch seconds. Two saves of the same type within one second use
             // the same name, and the older file is deleted first.
-            File mypath = new File(directory, System.currentTimeMillis()/1000 + ".jpg");
+            File internalFile = new File(directory, System.currentTimeMillis()/1000 + ".jpg");
 
-            if (mypath.exists()) {
-                mypath.delete();
+            if (internalFile.exists()) {
+                internalFile.delete();
             }
 
             pathExternal = taskPicture.getPath();
@@ -255,11 +255,11 @@ public class PreviewPicture {
 
             try {
                 // A failed copy is only printed. pathInternal is still set to the target path.
-                copyFile(new File(pathExternal), mypath);
+                copyFile(new File(pathExternal), internalFile);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            pathInternal = mypath.getPath();
+            pathInternal = internalFile.getPath();
         }
 
         @Override
@@ -288,8 +288,8 @@ public class PreviewPicture {
                 if (f.exists()) {
                     f.delete();
                 }
-                part.setPath(pathInternal);
-                saveInfo(part);
+                savedPicture.setPath(pathInternal);
+                saveInfo(savedPicture);
             } else {
                 new CreateDialog(activity).alert(wordCommon.getTitlePopupMistake(),
                         wordCommon.getLbPopupTryAgain(), wordCommon.getBtnOk(), new DialogInterface.OnClickListener() {
@@ -325,32 +325,32 @@ public class PreviewPicture {
         }
     }
 
-    private void saveInfo(TaskPicture taskPicture_) {
-        GraphTaskImage taskImage1 = taskPicture_.getTaskImage();
+    private void saveInfo(TaskPicture picture) {
+        GraphTaskImage image = picture.getTaskImage();
 
-        if (taskImage1 == null) {
-            taskImage1 = new GraphTaskImage();
+        if (image == null) {
+            image = new GraphTaskImage();
         }
 
-        taskImage1.setLatitude(latitude);
-        taskImage1.setLongitude(longitude);
+        image.setLatitude(latitude);
+        image.setLongitude(longitude);
         // A new token and taken time are assigned on every save, including retakes.
-        taskImage1.setPicture_token(getUUID());
-        taskImage1.setPictureDateTaken(DateUtils.getDateTimeNow());
-        taskPicture_.setTaskImage(taskImage1);
-        taskPicture_.setTaskId(taskId);
+        image.setPicture_token(getUUID());
+        image.setPictureDateTaken(DateUtils.getDateTimeNow());
+        picture.setTaskImage(image);
+        picture.setTaskId(taskId);
         // itemMeta comes from the last SaveImage. A save without a file keeps the earlier value,
         // or null.
-        taskPicture_.setItemMeta(itemMeta);
+        picture.setItemMeta(itemMeta);
 
         // Editing a rejected picture records its own id as the parent id.
-        if (checkFlowEdit() && taskImage1.getId() > 0) {
-            taskImage1.setParentId(taskImage1.getId());
+        if (checkFlowEdit() && image.getId() > 0) {
+            image.setParentId(image.getId());
             taskPicture.setIsEdited(true);
         }
 
         // A failed save is ignored, leaving the dialog open and no callback fired.
-        taskPictureDB.saveTaskPicture(taskPicture_, new ISavePictureCallBack() {
+        taskPictureDB.saveTaskPicture(picture, new ISavePictureCallBack() {
             @Override
             public void onSuccess(TaskPicture taskPicture) {
                 if (takePhoto != null && takePhoto.getTempFile() != null)
@@ -469,7 +469,6 @@ public class PreviewPicture {
     };
 
     public static String getUUID(){
-        String uuid = UUID.randomUUID().toString();
-        return uuid;
+        return UUID.randomUUID().toString();
     }
 }
