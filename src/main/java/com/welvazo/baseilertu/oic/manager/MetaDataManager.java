@@ -36,7 +36,7 @@ public class MetaDataManager {
         try {
             input = activity.getContentResolver().openInputStream(uri);
             ExifInterface exifInterface = new ExifInterface(input);
-            graphItemMeta = ShowExif(exifInterface);
+            graphItemMeta = readExif(exifInterface);
         } catch (IOException e) {
             Log.e("meta_fail", e.getMessage());
         } finally {
@@ -52,8 +52,8 @@ public class MetaDataManager {
         return graphItemMeta;
     }
 
-    private GraphItemMeta ShowExif(ExifInterface exif) {
-        DateFormat simpleDateFormat = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
+    private GraphItemMeta readExif(ExifInterface exif) {
+        DateFormat exifDateFormat = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         GraphItemMeta graphItemMeta = new GraphItemMeta();
         String brightness_value = "0";
@@ -69,16 +69,16 @@ public class MetaDataManager {
 
         // latitude, longitude, timezone
         try {
-            List<Double> tempData = new ArrayList<>();
+            List<Double> latLong = new ArrayList<>();
             // getLatLong returns null when the image has no GPS data. The loop then throws, and
             // the catch sets latitude, longitude and timezone to "0".
-            for (double temp: exif.getLatLong()){
-                tempData.add(temp);
+            for (double value: exif.getLatLong()){
+                latLong.add(value);
             }
-            graphItemMeta.setLatitude(tempData.get(0).toString());
-            graphItemMeta.setLongitude(tempData.get(1).toString());
+            graphItemMeta.setLatitude(latLong.get(0).toString());
+            graphItemMeta.setLongitude(latLong.get(1).toString());
             // Uses 15 degrees of longitude per hour. For example, 100.5 gives round(6.7) = 7.
-            graphItemMeta.setTimezone(calculateTimeZone(tempData.get(1)).toString());
+            graphItemMeta.setTimezone(calculateTimeZone(latLong.get(1)).toString());
         } catch (Exception e) {
             e.printStackTrace();
             graphItemMeta.setLatitude("0");
@@ -88,11 +88,11 @@ public class MetaDataManager {
 
         graphItemMeta.setCamera_make(getTagString("Make", exif));
         graphItemMeta.setCamera_model(getTagString("Model", exif));
-        graphItemMeta.setDpi_height(valueIsNotNull(String.valueOf(activity.getResources().getDisplayMetrics().ydpi)));
-        graphItemMeta.setDpi_width(valueIsNotNull(String.valueOf(activity.getResources().getDisplayMetrics().xdpi)));
-        graphItemMeta.setBrightness_level(valueIsNotNull(brightness_value));
-        graphItemMeta.setPixel_x_dimension(valueIsNotNull(getTagString("PixelXDimension", exif)));
-        graphItemMeta.setPixel_y_dimension(valueIsNotNull(getTagString("PixelYDimension", exif)));
+        graphItemMeta.setDpi_height(roundedOrZero(String.valueOf(activity.getResources().getDisplayMetrics().ydpi)));
+        graphItemMeta.setDpi_width(roundedOrZero(String.valueOf(activity.getResources().getDisplayMetrics().xdpi)));
+        graphItemMeta.setBrightness_level(roundedOrZero(brightness_value));
+        graphItemMeta.setPixel_x_dimension(roundedOrZero(getTagString("PixelXDimension", exif)));
+        graphItemMeta.setPixel_y_dimension(roundedOrZero(getTagString("PixelYDimension", exif)));
         graphItemMeta.setImage_composing(calculateOrientation(getTagString("Orientation", exif)));
 
         Date date = null;
@@ -100,7 +100,7 @@ public class MetaDataManager {
             // A missing DateTime tag reads as "0", which is not empty. It fails to parse, so the
             // current time is used instead. The stored value is in epoch seconds.
             if (exif != null && !getTagString("DateTime", exif).isEmpty()) {
-                date = simpleDateFormat.parse(getTagString("DateTime", exif));
+                date = exifDateFormat.parse(getTagString("DateTime", exif));
                 graphItemMeta.setImage_datetime(String.valueOf((date.getTime()/1000)));
             }
         } catch (ParseException e1) {
@@ -132,7 +132,7 @@ public class MetaDataManager {
      * Null, empty and non-numeric input all give "0". Numbers are rounded to the nearest integer,
      * so "72.6" gives "73".
      */
-    private String valueIsNotNull(String s){
+    private String roundedOrZero(String s){
         if (s == null) return "0";
         if (s.equals("")) return "0";
         else{
