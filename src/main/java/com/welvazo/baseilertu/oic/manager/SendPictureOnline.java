@@ -2,6 +2,7 @@ package com.welvazo.baseilertu.oic.manager;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.location.Location;
@@ -280,7 +281,7 @@ public class SendPictureOnline {
 
     public File getDirectory() {
         ContextWrapper contextWrapper = new ContextWrapper(activity);
-        return contextWrapper.getDir("folder_file_toupload", 0);
+        return contextWrapper.getDir("folder_file_toupload", Context.MODE_PRIVATE);
     }
 
 
