@@ -44,8 +44,8 @@ public class TakePhoto {
             // Each new shot deletes the previous temp file first.
             clearTempFile();
             //สร้าง ลูกสำหรับเป็น ที่อยู่ของ ไฟล์รูป
-            File sdIMGCAMERA = activity.getExternalFilesDir("");
-            File sdClaim = new File(sdIMGCAMERA.getAbsoluteFile(), "ClaimDi/" + taskId);
+            File externalFilesDir = activity.getExternalFilesDir("");
+            File sdClaim = new File(externalFilesDir.getAbsoluteFile(), "ClaimDi/" + taskId);
 
             // Create the storage directory if it does not exist
             if (!sdClaim.exists() && !sdClaim.mkdirs()) {
