@@ -60,7 +60,7 @@ public class SpinnerCarPolicyType {
 
                     // tv is looked up only after a selection with a listener present, so
                     // setValidate does nothing before that.
-                    tv = (TextView) adapterView.findViewById(R.id.tv_item_spinner);
+                    tv = adapterView.findViewById(R.id.tv_item_spinner);
                     // Position 0 is the placeholder. Clearing its text shows the hint instead,
                     // which setValidate can then colour.
                     if (i == 0) {

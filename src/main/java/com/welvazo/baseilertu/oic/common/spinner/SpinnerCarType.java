@@ -62,7 +62,7 @@ public class SpinnerCarType {
 
                     // Set only after a selection with a listener present. The two-argument
                     // constructor never sets one, so tv stays null there.
-                    tv = (TextView) adapterView.findViewById(R.id.tv_item_spinner);
+                    tv = adapterView.findViewById(R.id.tv_item_spinner);
                     if (i == 0) {
                         if (tv != null) {
                             tv.setText("");

@@ -62,7 +62,7 @@ public class SpinnerPartyAtFault {
 
                     // Found only after a selection with a listener present, so setValidate does
                     // nothing until then.
-                    tv = (TextView) adapterView.findViewById(R.id.tv_item_spinner);
+                    tv = adapterView.findViewById(R.id.tv_item_spinner);
                     if (i == 0) {
                         if (tv != null) {
                             tv.setText("");
