@@ -25,7 +25,7 @@ public class ItemGuideFragment extends Fragment {
 	private static final String ISDAMAGE = "isDamage";
 	private ImageView imageGuide;
 	private TextView tvGuide;
-	private String listUrl;
+	private String imageUrl;
 	private Boolean isDamage = false;
 
 	public static Fragment newInstance(Context context, int pos, float scale, Boolean isDamage) {
@@ -39,10 +39,10 @@ public class ItemGuideFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		LinearLayout l = (LinearLayout) inflater.inflate(R.layout.item_fragment_help_guide, container, false);
-		CarouselLinearLayout root = (CarouselLinearLayout) l.findViewById(R.id.root_container);
-		imageGuide = (ImageView) l.findViewById(R.id.image_guide);
-		tvGuide = (TextView) l.findViewById(R.id.tv_title_help_guide_app);
+		LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.item_fragment_help_guide, container, false);
+		CarouselLinearLayout root = layout.findViewById(R.id.root_container);
+		imageGuide = layout.findViewById(R.id.image_guide);
+		tvGuide = layout.findViewById(R.id.tv_title_help_guide_app);
 			
 		final int position = this.getArguments().getInt(POSITON);
 		Boolean isDamage = this.getArguments().getBoolean(ISDAMAGE, false);
@@ -50,16 +50,16 @@ public class ItemGuideFragment extends Fragment {
 		if(!isDamage) {
 			// position must be within the array matching isDamage, which GuideAdapter's count
 			// guarantees.
-			listUrl = UrlManager.urlGuideline[position];
+			imageUrl = UrlManager.urlGuideline[position];
 		} else {
-			listUrl = UrlManager.urlGuidelineDMG[position];
+			imageUrl = UrlManager.urlGuidelineDMG[position];
 		}
 
-		Glide.with(getActivity()).load(listUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageGuide);
+		Glide.with(getActivity()).load(imageUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageGuide);
 
 		// Scroll scaling in GuideAdapter later overrides this starting value.
 		root.setScaleBoth(scale);
 
-		return l;
+		return layout;
 	}
 }
