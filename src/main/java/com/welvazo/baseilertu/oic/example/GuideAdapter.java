@@ -112,7 +112,7 @@ public class GuideAdapter extends FragmentStatePagerAdapter {
 	}
 
 	private CarouselLinearLayout getRootView(int position) {
-		return (CarouselLinearLayout) getRegisteredFragment(position).getView().findViewById(R.id.root_container);
+		return getRegisteredFragment(position).getView().findViewById(R.id.root_container);
 
 	}
 

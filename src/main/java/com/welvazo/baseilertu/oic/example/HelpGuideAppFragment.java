@@ -51,10 +51,10 @@ public class HelpGuideAppFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_help_guide_app, container, false);
-		viewPager = (ViewPager) view.findViewById(R.id.pager_help_guide);
-		indicator = (CircleIndicator) view.findViewById(R.id.indicator);
-		btnNextStep = (Button) view.findViewById(R.id.btn_next_step_guide);
-		tvGuide = (TextView) view.findViewById(R.id.tv_guide);
+		viewPager = view.findViewById(R.id.pager_help_guide);
+		indicator = view.findViewById(R.id.indicator);
+		btnNextStep = view.findViewById(R.id.btn_next_step_guide);
+		tvGuide = view.findViewById(R.id.tv_guide);
 		btnNextStep.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
