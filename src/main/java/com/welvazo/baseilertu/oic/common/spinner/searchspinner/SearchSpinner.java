@@ -200,10 +200,10 @@ public class SearchSpinner extends FrameLayout {
                     if (list != null && list.size() > 0) {
                         // The position from the dialog is used as an index into the full list
                         // passed in here.
-                        T mT = list.get(position);
-                        objectSelected = mT;
-                        buttonSpinner.setText(mT.getName());
-                        callBackSelectedItem.onSelectedItem(mT);
+                        T item = list.get(position);
+                        objectSelected = item;
+                        buttonSpinner.setText(item.getName());
+                        callBackSelectedItem.onSelectedItem(item);
                         searchItemDialog.dismiss();
                     }
                 }
@@ -224,7 +224,7 @@ public class SearchSpinner extends FrameLayout {
     }
 
     public interface CallBackSelectedItem {
-        <T extends BaseLookupGraph> void onSelectedItem(T mT);
+        <T extends BaseLookupGraph> void onSelectedItem(T item);
     }
 
     @Override
